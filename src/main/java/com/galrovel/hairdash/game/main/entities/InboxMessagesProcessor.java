@@ -1,0 +1,5 @@
+package com.galrovel.hairdash.game.main.entities;
+
+public interface InboxMessagesProcessor {
+	void onServerConfirmation();
+}

@@ -1,0 +1,4 @@
+package com.galrovel.hairdash.game.main.entities.loots;
+
+interface RandomLootGenerationAlgorithm {
+}

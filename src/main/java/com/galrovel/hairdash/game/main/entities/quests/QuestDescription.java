@@ -1,0 +1,10 @@
+package com.galrovel.hairdash.game.main.entities.quests;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+interface QuestDescription {
+
+    void setInactive();
+
+    Actor asActor();
+}

@@ -1,0 +1,7 @@
+package com.galrovel.hairdash.game.main.entities.saves;
+
+public interface SaveDataIOObserver {
+    void onLoad(SerializableSaveData saveData);
+
+    void onSave(SerializableSaveData saveData);
+}

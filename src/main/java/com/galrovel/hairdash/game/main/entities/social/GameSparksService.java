@@ -1,0 +1,4 @@
+package com.galrovel.hairdash.game.main.entities.social;
+
+public interface GameSparksService {
+}

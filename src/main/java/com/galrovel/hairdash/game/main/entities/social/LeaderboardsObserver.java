@@ -1,0 +1,5 @@
+package com.galrovel.hairdash.game.main.entities.social;
+
+public interface LeaderboardsObserver {
+
+}

@@ -1,0 +1,24 @@
+package com.galrovel.hairdash.game.main.entities.spawners.patterns.trials;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.galrovel.hairdash.utilities.Supplier;
+
+public class TravelXMetersVictoryCondition extends CounterFloatObjectiveVictoryCondition {
+    TravelXMetersVictoryCondition(float nbMeters, Supplier<Hint> hint) {
+        super(nbMeters, hint);
+    }
+
+    @Override
+    public VictoryConditionView computeView(Skin skin) {
+        return computeView("travelXMeters");
+    }
+
+    @Override
+    public void onDistanceTravelled(float distance) {
+        increaseValue(currentValue + distance);
+    }
+
+    @Override
+    public void onBarrelBossKilled() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.galrovel.hairdash.game.main.entities.timers;
+
+public interface NotificationsScheduler {
+    void scheduleNotification(String message, long delay);
+    void cancelPendingNotifications();
+}

@@ -1,0 +1,5 @@
+package com.galrovel.hairdash.game.main.entities.toasts;
+
+public interface ToastViewObserver {
+    void notifyViewIdle();
+}

@@ -1,0 +1,119 @@
+package com.galrovel.hairdash.game.quests;
+
+import com.galrovel.hairdash.utilities.manager.TranslationManager;
+
+class QuestAttackSameDirXTimes extends BaseQuest
+{
+    private String name;
+    private int nbTaps;
+    private boolean isCompleted;
+    private int correctTaps;
+    private boolean lastDirRight;
+
+    QuestAttackSameDirXTimes()
+    {
+    }
+
+    public QuestAttackSameDirXTimes(String name, int nbTaps, boolean isCompleted, int correctTaps, boolean lastDirRight)
+    {
+        this.name = name;
+        this.nbTaps = nbTaps;
+        this.isCompleted = isCompleted;
+        this.correctTaps = correctTaps;
+        this.lastDirRight = lastDirRight;
+    }
+
+    QuestAttackSameDirXTimes(String name, int nbTaps)
+    {
+        this.name = name;
+        this.nbTaps = nbTaps;
+    }
+
+    void setCorrectTapAmount(int nbTaps)
+    {
+        this.correctTaps = nbTaps;
+    }
+
+
+    @Override
+    public float getAmountCompleted()
+    {
+        return correctTaps;
+    }
+
+    @Override
+    public boolean onRightPlay()
+    {
+        if (isCompleted) return true;
+        if (lastDirRight)
+        {
+            correctTaps++;
+            if (correctTaps >= nbTaps)
+            {
+                isCompleted = true;
+                return true;
+            }
+        } else
+        {
+            lastDirRight = true;
+            correctTaps = 1;
+        }
+        return false;
+    }
+
+    @Override
+    public String getName()
+    {
+        return name;
+    }
+
+    @Override
+    public boolean onLeftPlay()
+    {
+        if (isCompleted) return true;
+        if (!lastDirRight)
+        {
+            correctTaps++;
+            if (correctTaps >= nbTaps)
+            {
+                isCompleted = true;
+                return true;
+            }
+        } else
+        {
+            lastDirRight = false;
+            correctTaps = 1;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isCompleted()
+    {
+        return isCompleted;
+    }
+
+    @Override
+    public float getPercentCompleted()
+    {
+        return Math.min(100f, 100f * correctTaps / nbTaps);
+    }
+
+    @Override
+    public String getDescription()
+    {
+        return computeDescription(nbTaps);
+    }
+
+    public static String computeDescription(int nbTaps)
+    {
+        return TranslationManager.getTranslationBundle().format("quest5", nbTaps);
+    }
+
+    @Override
+    public void reset()
+    {
+        isCompleted = false;
+        correctTaps = 0;
+    }
+}

@@ -1,0 +1,79 @@
+package com.galrovel.hairdash.game.quests;
+
+import com.galrovel.hairdash.utilities.manager.TranslationManager;
+
+public class QuestKillXArcherEnemy extends BaseQuest {
+
+	private String name;
+	private int amountTargeted;
+	private boolean oneRound, isCompleted;
+	private int killAmount;
+	
+	QuestKillXArcherEnemy() {
+    }
+	
+	QuestKillXArcherEnemy(String name, int amountTargeted, boolean oneRound, boolean isCompleted, int killAmount) {
+		this.name = name;
+		this.amountTargeted = amountTargeted;
+		this.oneRound = oneRound;
+		this.isCompleted = isCompleted;
+		this.killAmount = killAmount;
+	}
+	
+	QuestKillXArcherEnemy(String name, int amountTargeted, boolean oneRound) {
+		this.name = name;
+		this.amountTargeted = amountTargeted;
+		this.oneRound = oneRound;
+	}
+
+	void setKillAmount(int killAmount) {
+		this.killAmount = killAmount;
+	}
+	
+	@Override
+	public float getAmountCompleted() {
+		return killAmount;
+	}
+	
+	@Override
+	public boolean onArcherEnemyKilled() {
+		killAmount++;
+		if (killAmount >= amountTargeted) {
+			isCompleted = true;
+		}
+		return isCompleted;
+	}
+	
+	@Override
+	public String getName() {
+		return name;
+	}
+	
+	@Override
+	public boolean isCompleted() {
+		return isCompleted;
+	}
+	
+	@Override
+	public float getPercentCompleted() {
+		return Math.min(100, 100f * killAmount / amountTargeted);
+	}
+
+	@Override
+	public void reset() {
+		if (oneRound) {
+			isCompleted = false;
+			killAmount = 0;
+		}
+	}
+	
+	@Override
+	public String getDescription() {
+		return TranslationManager.getTranslationBundle().format("quest27", amountTargeted, oneRound ? 1 : 0);
+	}
+
+	static String computeDescription(int amountTargeted, boolean oneRound) {
+		return TranslationManager.getTranslationBundle().format("quest27", amountTargeted, oneRound ? 1 : 0);
+	}
+
+}

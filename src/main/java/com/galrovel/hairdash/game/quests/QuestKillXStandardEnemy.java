@@ -1,0 +1,87 @@
+package com.galrovel.hairdash.game.quests;
+
+import com.badlogic.gdx.utils.I18NBundle;
+import com.galrovel.hairdash.utilities.manager.TranslationManager;
+
+class QuestKillXStandardEnemy extends BaseQuest {
+
+    private String name;
+    private int amountTargeted;
+    private boolean oneRound;
+
+    private boolean isCompleted;
+    private int killAmount;
+
+    QuestKillXStandardEnemy() {
+    }
+
+    QuestKillXStandardEnemy(String name, int amountTargeted, boolean oneRound, boolean isCompleted, int killAmount) {
+        this.name = name;
+        this.amountTargeted = amountTargeted;
+        this.oneRound = oneRound;
+
+        this.isCompleted = isCompleted;
+        this.killAmount = killAmount;
+    }
+
+    QuestKillXStandardEnemy(String name, int amountTargeted, boolean oneRound) {
+        this.name = name;
+        this.amountTargeted = amountTargeted;
+        this.oneRound = oneRound;
+    }
+
+    void setKillAmount(int killAmount) {
+        this.killAmount = killAmount;
+    }
+
+    @Override
+    public float getAmountCompleted() {
+        return killAmount;
+    }
+
+    @Override
+    public boolean onStandardEnemyKilled() {
+        killAmount++;
+
+        if (killAmount >= amountTargeted) {
+            isCompleted = true;
+        }
+
+        return isCompleted;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public boolean isCompleted() {
+        return isCompleted;
+    }
+
+    @Override
+    public float getPercentCompleted() {
+        return Math.min(100, 100 * killAmount / (float) amountTargeted);
+    }
+
+    @Override
+    public String getDescription() {
+        return computeDescription(amountTargeted, oneRound);
+    }
+
+    static String computeDescription(int amountTargeted, boolean oneRound) {
+        I18NBundle bundle = TranslationManager.getTranslationBundle();
+        return bundle.format("quest38", amountTargeted, bundle.format("enemyName", 0), oneRound ? 1 : 0);
+    }
+
+    @Override
+    public void reset() {
+        if (oneRound) {
+            this.isCompleted = false;
+            this.killAmount = 0;
+        }
+
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.galrovel.hairdash.game.quests;
+
+import com.galrovel.hairdash.utilities.manager.TranslationManager;
+
+class QuestReviveXTimes extends BaseQuest {
+
+  private String name;
+  private int nbReviveTargeted;
+  private boolean isCompleted;
+  private int nbRevive;
+
+  QuestReviveXTimes() {
+
+  }
+
+  QuestReviveXTimes(String name, int nbReviveTargeted, boolean isCompleted, int nbRevive) {
+    this.name = name;
+    this.nbReviveTargeted = nbReviveTargeted;
+    this.isCompleted = isCompleted;
+    this.nbRevive = nbRevive;
+  }
+
+  QuestReviveXTimes(String name, int nbReviveTargeted) {
+    this.name = name;
+    this.nbReviveTargeted = nbReviveTargeted;
+  }
+
+  public void setReviveAmount(int reviveAmount) {
+    this.nbRevive = reviveAmount;
+  }
+
+  @Override public float getAmountCompleted() {
+    return nbRevive;
+  }
+
+  @Override public boolean onPlayerRevived() {
+    if (isCompleted) {
+      return true;
+    }
+    nbRevive++;
+    if (nbRevive >= nbReviveTargeted) {
+      isCompleted = true;
+      return true;
+    }
+    return false;
+  }
+
+  @Override public String getName() {
+    return name;
+  }
+
+  @Override public boolean isCompleted() {
+    return isCompleted;
+  }
+
+  @Override public float getPercentCompleted() {
+    return Math.min(100, 100f * nbRevive / nbReviveTargeted);
+  }
+
+  @Override public String getDescription() {
+    return TranslationManager.getTranslationBundle().format("quest46", nbReviveTargeted);
+  }
+
+  public static String computeDescription(int nbReviveTargeted) {
+    return TranslationManager.getTranslationBundle().format("quest46", nbReviveTargeted);
+  }
+}

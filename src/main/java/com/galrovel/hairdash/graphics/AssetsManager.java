@@ -1,0 +1,7 @@
+package com.galrovel.hairdash.graphics;
+
+import com.badlogic.gdx.assets.AssetManager;
+
+public class AssetsManager extends AssetManager {
+
+}

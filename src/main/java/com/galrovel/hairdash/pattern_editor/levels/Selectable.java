@@ -1,0 +1,8 @@
+package com.galrovel.hairdash.pattern_editor.levels;
+
+interface Selectable {
+
+    void unselect();
+
+    void select();
+}

@@ -1,0 +1,5 @@
+package com.galrovel.hairdash.utilities.manager;
+
+public interface AppsFlyerAnalyticsManager {
+    void setupAndStart();
+}

@@ -1,0 +1,7 @@
+package com.galrovel.hairdash.utilities.manager;
+
+public class BlastManager implements CurrencyManager {
+    public interface BlastsObserver {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.galrovel.hairdash.utilities.manager;
+
+public interface FacebookShareObserver {
+    void onWebsiteShared();
+
+    void onWebsiteNotShared();
+}

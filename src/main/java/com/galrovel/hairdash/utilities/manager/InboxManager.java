@@ -1,0 +1,4 @@
+package com.galrovel.hairdash.utilities.manager;
+
+public class InboxManager {
+}

@@ -1,0 +1,7 @@
+package com.galrovel.hairdash.utilities.manager.iap;
+
+public class PurchaseCompletionObserverBuilder {
+    public interface PurchaseCompletionObserver {
+
+    }
+}
