@@ -46,7 +46,7 @@ class EditorPatternExplorerPaneView extends BaseGroup {
 
         final Tree tree = new Tree(defaultSkin);
 
-        Tree.Node rootNode = new Tree.Node(Layouts.text("patterns", 15, Color.WHITE));
+        Tree.Node rootNode = new Tree.Node(Layouts.text("patterns", 15, Color.WHITE)) {};
         tree.add(rootNode);
 
         buildTree(patternsInMap, rootNode);
@@ -159,7 +159,7 @@ class EditorPatternExplorerPaneView extends BaseGroup {
     static String getSelectedPatternPath(Tree tree) {
         @SuppressWarnings("unchecked") Selection<Tree.Node> selection = tree.getSelection();
         if (selection.isEmpty()) return null;
-        Object object = selection.first().getObject();
+        Object object = selection.first().getValue();
         if (object == null)
             return null;
         String path = (String) object;
@@ -181,8 +181,8 @@ class EditorPatternExplorerPaneView extends BaseGroup {
         EditorPatternExplorerPatternEntry actor = new EditorPatternExplorerPatternEntry(patternsInMap.get(path));
         Container<EditorPatternExplorerPatternEntry> container = new Container<>(actor);
         
-        Tree.Node node = new Tree.Node(container.fill());
-        node.setObject(path);
+        Tree.Node node = new Tree.Node(container.fill()) {};
+        node.setValue(path);
         index.add(node);
 
         return node;
@@ -206,9 +206,9 @@ class EditorPatternExplorerPaneView extends BaseGroup {
     private static Tree.Node findOrBuildNode(Tree.Node index, String subPath, String specificNode) {
         Tree.Node nodeFound = index.findNode(subPath);
         if (nodeFound == null) {
-            Tree.Node node = new Tree.Node(Layouts.text(specificNode, 12, EditorPatternExplorerView.W_BLACK_4));
+            Tree.Node node = new Tree.Node(Layouts.text(specificNode, 12, EditorPatternExplorerView.W_BLACK_4)) {};
             node.setSelectable(false);
-            node.setObject(subPath);
+            node.setValue(subPath);
             index.add(node);
             index = node;
         } else {

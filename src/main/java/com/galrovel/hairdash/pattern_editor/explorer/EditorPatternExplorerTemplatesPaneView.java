@@ -39,7 +39,7 @@ class EditorPatternExplorerTemplatesPaneView extends BaseGroup {
 
         final Tree tree = new Tree(defaultSkin);
 
-        Tree.Node rootNode = new Tree.Node(Layouts.text("templates", 15, Color.WHITE));
+        Tree.Node rootNode = new Tree.Node(Layouts.text("templates", 15, Color.WHITE)) {};
         tree.add(rootNode);
 
         buildTree(templates, rootNode);
@@ -117,8 +117,8 @@ class EditorPatternExplorerTemplatesPaneView extends BaseGroup {
         EditorPatternExplorerTemplateEntry actor = new EditorPatternExplorerTemplateEntry(templateEntry);
         Container<EditorPatternExplorerTemplateEntry> container = new Container<>(actor);
 
-        Tree.Node node = new Tree.Node(container.fill());
-        node.setObject(path);
+        Tree.Node node = new Tree.Node(container.fill()) {};
+        node.setValue(path);
         index.add(node);
 
         return node;

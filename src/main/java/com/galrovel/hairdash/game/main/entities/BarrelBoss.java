@@ -27,6 +27,7 @@ import com.galrovel.hairdash.utilities.scene2d.particles.ParticleActor;
 import com.galrovel.hairdash.utilities.scene2d.particles.ParticleManager;
 import com.galrovel.hairdash.utilities.services.ServiceProvider;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.delay;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel;
@@ -187,7 +188,7 @@ public class BarrelBoss extends Enemy {
                 super.startDyingAnimation();
                 showShieldActor(e, shieldActor);
                 int opposite = e.getDir().opposite().v;
-                shieldActor.addAction(parallel(moveBy(opposite * 120, 100f, 1f), rotateBy(360 * 3, 1f)));
+                shieldActor.addAction(parallel(Actions.moveBy(opposite * 120, 100f, 1f), Actions.rotateBy(360 * 3, 1f)));
                 Direction dir = e.getDir();
                 spawnHitParticle(dir);
             }

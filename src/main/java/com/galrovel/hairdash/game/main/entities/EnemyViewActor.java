@@ -199,13 +199,13 @@ public class EnemyViewActor extends BaseGroup {
                 Actions.parallel(
                         delay(0.03f, run(e::toFrontDying)),
                         alpha(0.7f, 0.1f),
-                        rotateBy(isRotate ? dirValue * 400 : dirValue * MathUtils.random(30, 45), 0.7f, Interpolation.pow2Out),
-                        moveBy(dirValue * -MathUtils.random(15, 90), 0, 0.7f, Interpolation.exp5Out),
+                        Actions.rotateBy(isRotate ? dirValue * 400 : dirValue * MathUtils.random(30, 45), 0.7f, Interpolation.pow2Out),
+                        Actions.moveBy(dirValue * -MathUtils.random(15, 90), 0, 0.7f, Interpolation.exp5Out),
                         delay(.3f, fadeOut(.1f, Interpolation.linear)),
                         parallel(
-                                sequence(moveBy(dirValue * -70 * directionScale, 90 * directionScale, 0.4f, Interpolation.pow2Out),
-                                        moveBy(0, -105 * directionScale, 0.4f, Interpolation.exp5In),
-                                        removeActor(e.getThis())
+                                sequence(Actions.moveBy(dirValue * -70 * directionScale, 90 * directionScale, 0.4f, Interpolation.pow2Out),
+                                        Actions.moveBy(0, -105 * directionScale, 0.4f, Interpolation.exp5In),
+                                        Actions.removeActor(e.getThis())
                                 )
                         )
                 )));
@@ -224,11 +224,11 @@ public class EnemyViewActor extends BaseGroup {
         weapon.setPosition(-dirValue * 10 + e.getX(), e.getY() + 10);
         weapon.setOrigin(1);
         weapon.addAction(parallel(
-                forever(rotateBy(160, MathUtils.random(.1f, 0.3f))),
+                forever(Actions.rotateBy(160, MathUtils.random(.1f, 0.3f))),
                 forever(run(() -> weapon.getColor().a = getColor().a + 0.1f)),
-                moveBy(-e.getDir().v * MathUtils.random(50, 230), 0, .5f),
-                moveBy(0, MathUtils.random(30, 150), .4f, Interpolation.pow2Out),
-                delay(.5f, removeActor())
+                Actions.moveBy(-e.getDir().v * MathUtils.random(50, 230), 0, .5f),
+                Actions.moveBy(0, MathUtils.random(30, 150), .4f, Interpolation.pow2Out),
+                delay(.5f, Actions.removeActor())
         ));
 
         deadWeaponConsumer.accept(weapon);

@@ -28,7 +28,7 @@ public class MageEnemy extends Enemy {
 	private static final int PROJECTILE_RELATIVE_LEVEL = 0;
 	boolean givesGold;
 
-	public static MageEnemy createMageEnemy(Vector2 pos, Enemy.Direction dir, Player target, Skin skin, EntitiesContainer container,
+	public static MageEnemy createMageEnemy(Vector2 pos, Direction dir, Player target, Skin skin, EntitiesContainer container,
 											Bonuses.BonusCreator bonusCreator, EntitiesLayer entitiesLayer,
 											EnemyAnimation animations, int relativeLevel, Consumer<Actor> deadWeaponConsumer, int level) {
 		Array<HPDirection> hp = computeHP(dir);

@@ -22,7 +22,7 @@ public class MageHardEnemy extends Enemy {
 	private static final int BONUS_NUMBER = 0;
 	private static final int ATTACK_FRAME = 12;
 
-	public static MageHardEnemy createMageHardEnemy(Vector2 pos, Enemy.Direction dir, Player target, Skin skin, EntitiesContainer container,
+	public static MageHardEnemy createMageHardEnemy(Vector2 pos, Direction dir, Player target, Skin skin, EntitiesContainer container,
 													Bonuses.BonusCreator bonusCreator, EntitiesLayer entitiesLayer, EnemyAnimation animations, int relativeLevel,
 													Consumer<Actor> deadWeaponConsumer, int level) {
 		Array<HPDirection> hp = new Array<>(1);

@@ -175,9 +175,9 @@ public class Ornament extends Group {
                 stampToScale(getScaleX(), () -> addAction(shake(() -> addAction(delay(0.05f,
                         run(() -> {
                             leftFinalOrnement.addAction(parallel(fadeIn(0.05f),
-                                    moveBy(finalOrnamentOffset, 0, 0.1f, Interpolation.pow2In)));
+                                    Actions.moveBy(finalOrnamentOffset, 0, 0.1f, Interpolation.pow2In)));
                             rightFinalOrnament.addAction(sequence(parallel(fadeIn(0.05f),
-                                    moveBy(-finalOrnamentOffset, 0, 0.1f, Interpolation.pow2In)),
+                                    Actions.moveBy(-finalOrnamentOffset, 0, 0.1f, Interpolation.pow2In)),
                                     run(() -> addAction(shake(() -> makeNameAppearWithBlink(nameLabel, ornementBackground, rarityLabel, 1f))))));
 
                         })))))))
@@ -237,17 +237,17 @@ public class Ornament extends Group {
                 stampToScale(getScaleX(), () -> addAction(shake(() -> addAction(delay(0.05f,
                         run(() -> {
                             leftSliceOrnament.addAction(parallel(fadeIn(0.05f),
-                                    moveBy(finalOrnamentOffset, 0, 0.1f, Interpolation.pow2In)));
+                                    Actions.moveBy(finalOrnamentOffset, 0, 0.1f, Interpolation.pow2In)));
                             rightSliceOrnament.addAction(sequence(parallel(fadeIn(0.05f),
-                                    moveBy(-finalOrnamentOffset, 0, 0.1f, Interpolation.pow2In)),
+                                    Actions.moveBy(-finalOrnamentOffset, 0, 0.1f, Interpolation.pow2In)),
                                     run(() -> {
                                         addAction(shake(() -> {
                                             addAction(delay(0,
                                                     run(() -> {
                                                         leftFinalOrnement.addAction(parallel(fadeIn(0.05f),
-                                                                moveBy(finalOrnamentOffset, 0, 0.1f, Interpolation.pow2In)));
+                                                                Actions.moveBy(finalOrnamentOffset, 0, 0.1f, Interpolation.pow2In)));
                                                         rightFinalOrnament.addAction(sequence(parallel(fadeIn(0.05f),
-                                                                moveBy(-finalOrnamentOffset, 0, 0.1f, Interpolation.pow2In)),
+                                                                Actions.moveBy(-finalOrnamentOffset, 0, 0.1f, Interpolation.pow2In)),
                                                                 run(() -> addAction(shake(() ->
                                                                         makeNameAppearWithBlink(nameLabel, ornementBackground, rarityLabel, 1f))))));
                                                     })));

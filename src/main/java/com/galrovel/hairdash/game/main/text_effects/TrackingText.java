@@ -76,6 +76,6 @@ public class TrackingText extends Group {
                 delay(0.5f),
                 fadeOut(0.1f),
                 run(this::remove)));
-        goldValue.addAction(moveBy(0, 5, 0.75f));
+        goldValue.addAction(Actions.moveBy(0, 5, 0.75f));
     }
 }

@@ -98,16 +98,16 @@ public class CollectPhaseHUD extends NonOpaqueResizable {
     float delay = 2;
     parrotActor.addAction(sequence(specialBarrier.lock(), delay(.2f), slide(parrotActor, -400, 0),
         delay(delay),
-        parallel(moveBy(-400, 0, .1f, Interpolation.pow2In), fadeOut(.1f))));
+        parallel(Actions.moveBy(-400, 0, .1f, Interpolation.pow2In), fadeOut(.1f))));
 
     tankActor.addAction(sequence(specialBarrier.lock(), delay(.2f), slide(tankActor, 400, 0),
         delay(delay),
-        parallel(moveBy(400, 0, .1f, Interpolation.pow2In), fadeOut(.1f))));
+        parallel(Actions.moveBy(400, 0, .1f, Interpolation.pow2In), fadeOut(.1f))));
 
     swiftActor.addAction(sequence(specialBarrier.lock(), delay(.2f), slide(swiftActor, -400, 0),
         enemiesBarrier,
         delay(delay),
-        parallel(moveBy(-400, 0, .1f, Interpolation.pow2In), fadeOut(.1f))));
+        parallel(Actions.moveBy(-400, 0, .1f, Interpolation.pow2In), fadeOut(.1f))));
 
     defeatGroup.addAction(sequence(enemiesBarrier.lock(), delay(2), everythingDone));
 

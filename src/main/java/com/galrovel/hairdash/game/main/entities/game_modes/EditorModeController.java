@@ -103,7 +103,7 @@ public class EditorModeController extends GameController {
             }
 
             @Override
-            public boolean scrolled(InputEvent event, float x, float y, int amount) {
+            public boolean scrolled(InputEvent event, float x, float y, float amountX, float amount) {
 
                 screenPosition.add(amount * SPEED * 0.1f, 0);
 

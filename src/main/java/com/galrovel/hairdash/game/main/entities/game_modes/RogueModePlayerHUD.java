@@ -367,7 +367,7 @@ public class RogueModePlayerHUD extends BaseGroup {
                             }),
                             delay(0.7F, run(() -> {
                                 timerAppearBarrier.hit();
-                                group.addAction(sequence(fadeOut(0.1f, circleIn), removeActor()));
+                                group.addAction(sequence(fadeOut(0.1f, circleIn), Actions.removeActor()));
                             }))));
                 })));
 
@@ -424,9 +424,9 @@ public class RogueModePlayerHUD extends BaseGroup {
                             infiniteShake(),
                             run(() -> {
                                 subtitle.moveBy(0, 50);
-                                subtitle.addAction(delay(0.3F, parallel(moveBy(0, -50, 0.1F, Interpolation.pow2Out), fadeIn(0.1f))));
+                                subtitle.addAction(delay(0.3F, parallel(Actions.moveBy(0, -50, 0.1F, Interpolation.pow2Out), fadeIn(0.1f))));
                             }),
-                            delay(1.5F, sequence(fadeOut(0.3f), removeActor()))));
+                            delay(1.5F, sequence(fadeOut(0.3f), Actions.removeActor()))));
                 })));
 
         addActor(group);
@@ -476,7 +476,7 @@ public class RogueModePlayerHUD extends BaseGroup {
                                 subtext.setVisible(true);
                                 subtext.restart();
                             }),
-                            delay(0.5F, run(() -> group.addAction(sequence(fadeOut(1.5F, circleIn), removeActor())))))));
+                            delay(0.5F, run(() -> group.addAction(sequence(fadeOut(1.5F, circleIn), Actions.removeActor())))))));
 
                 })));
 
@@ -533,7 +533,7 @@ public class RogueModePlayerHUD extends BaseGroup {
                                 subtext.addAction(fadeIn(0.1F));
                             }),
                             delay(0.5F, run(() -> {
-                                group.addAction(sequence(fadeOut(1.5f, circleIn), removeActor()));
+                                group.addAction(sequence(fadeOut(1.5f, circleIn), Actions.removeActor()));
                             })))
                     );
                 })));
@@ -594,7 +594,7 @@ public class RogueModePlayerHUD extends BaseGroup {
                                 perfectLabel.addAction(fadeIn(0.1F));
                             }),
                             delay(0.5F, run(() -> {
-                                group.addAction(sequence(fadeOut(1.5f, circleIn), removeActor()));
+                                group.addAction(sequence(fadeOut(1.5f, circleIn), Actions.removeActor()));
                             })))
                     );
                 })));
@@ -634,8 +634,8 @@ public class RogueModePlayerHUD extends BaseGroup {
                                     Actions.color(Color.CHARTREUSE, 0.1f, Interpolation.exp5In)
                             ));
                     subTitle.moveBy(0, 50);
-                    subTitle.addAction(parallel(moveBy(0, -50, 0.1F, Interpolation.pow2Out), fadeIn(0.1f)));
-                    group.addAction(delay(1.5F, sequence(fadeOut(1f, circleIn), removeActor())));
+                    subTitle.addAction(parallel(Actions.moveBy(0, -50, 0.1F, Interpolation.pow2Out), fadeIn(0.1f)));
+                    group.addAction(delay(1.5F, sequence(fadeOut(1f, circleIn), Actions.removeActor())));
 
 
                 })));
@@ -688,7 +688,7 @@ public class RogueModePlayerHUD extends BaseGroup {
                                     Actions.color(Color.WHITE, 0.05f, Interpolation.exp5Out),
                                     Actions.color(Color.CHARTREUSE, 0.1f, Interpolation.exp5In)
                             ));
-                    group.addAction(delay(1, sequence(fadeOut(1f, circleIn), run(onAnimationDone), removeActor())));
+                    group.addAction(delay(1, sequence(fadeOut(1f, circleIn), run(onAnimationDone), Actions.removeActor())));
 
                 })));
 
@@ -703,7 +703,7 @@ public class RogueModePlayerHUD extends BaseGroup {
         victory.setColor(Color.GREEN);
         Layouts.centerXInParent(victory, this);
         victory.setY(getHeight() - victory.getHeight() + 10);
-        victory.addAction(sequence(delay(duration), removeActor(victory)));
+        victory.addAction(sequence(delay(duration), Actions.removeActor(victory)));
         addActor(victory);
         victory.setVisible(true);
     }
@@ -723,7 +723,7 @@ public class RogueModePlayerHUD extends BaseGroup {
                 delay(showDelay),
                 delay(hideDelay),
                 repeat(blinkNB, sequence(visible(false), delay(blinkHalfDuration), visible(true), delay(blinkHalfDuration))),
-                removeActor(name)));
+                Actions.removeActor(name)));
         addActor(name);
         name.setVisible(true);
     }

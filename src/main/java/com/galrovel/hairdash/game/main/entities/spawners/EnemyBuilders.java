@@ -50,7 +50,6 @@ import lombok.NonNull;
 import lombok.Setter;
 import lombok.Singular;
 
-import sun.reflect.generics.reflectiveObjects.NotImplementedException;
 
 public class EnemyBuilders {
 
@@ -111,11 +110,11 @@ public class EnemyBuilders {
     }
 
     public void setHpNb(int hpNb) {
-      throw new NotImplementedException();
+      throw new UnsupportedOperationException();
     }
 
     public void setHpList(Direction... directions) {
-      throw new NotImplementedException();
+      throw new UnsupportedOperationException();
     }
 
     public int getHpsNb() {
@@ -123,7 +122,7 @@ public class EnemyBuilders {
     }
 
     public void setBehaviors(Array<HPBossBehaviorArgumentsData> behaviors) {
-      throw new NotImplementedException();
+      throw new UnsupportedOperationException();
     }
 
     public void setPassiveControllerFactory(EnemyPassiveController.EnemyPassiveControllerFactory passiveControllerFactory) {

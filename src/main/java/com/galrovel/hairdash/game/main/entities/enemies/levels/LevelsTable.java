@@ -25,7 +25,6 @@ import com.galrovel.hairdash.utilities.security.Lock;
 import com.galrovel.hairdash.utilities.services.ServiceProvider;
 
 import lombok.val;
-import lombok.var;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.delay;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn;

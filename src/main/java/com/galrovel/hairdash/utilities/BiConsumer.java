@@ -1,0 +1,6 @@
+package com.galrovel.hairdash.utilities;
+
+@FunctionalInterface
+public interface BiConsumer<T, U> {
+    void accept(T t, U u);
+}

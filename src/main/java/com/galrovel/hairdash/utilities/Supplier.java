@@ -1,0 +1,6 @@
+package com.galrovel.hairdash.utilities;
+
+@FunctionalInterface
+public interface Supplier<T> {
+    T get();
+}
