@@ -1,12 +1,10 @@
 package com.galrovel.hairdash;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.pay.PurchaseManagerConfig;
 import com.galrovel.hairdash.game.MyGame;
 import com.galrovel.hairdash.game.configuration.GameConfiguration;
-import com.galrovel.hairdash.game.main.entities.OSManager;
 import com.galrovel.hairdash.game.main.entities.timers.NullNotificationsScheduler;
 import com.galrovel.hairdash.game.main.inputs.InputManager;
 import com.galrovel.hairdash.game.main.leaderboards.LeaderboardService;
@@ -22,28 +20,19 @@ import com.galrovel.hairdash.utilities.manager.SDKEmptyImplementations;
  */
 public class DesktopLauncher {
     public static void main(String[] args) {
+        Lwjgl3ApplicationConfiguration configuration = new Lwjgl3ApplicationConfiguration();
+        configuration.setTitle("Hair Dash");
+        configuration.setWindowedMode(1280, 720);
+        configuration.setForegroundFPS(60);
+        new Lwjgl3Application(createGame(args), configuration);
+    }
+
+    public static MyGame createGame(String[] args) {
         boolean development = args.length > 0;
         GameConfiguration gameConfiguration = new GameConfiguration(development, args, false, false, development, true,
                 Boolean.getBoolean("hairdash.arcade"));
 
-        OSManager osManager = new OSManager() {
-            @Override
-            public void toastMessage(String message) {
-                Gdx.app.log("OSManager", message);
-            }
-
-            @Override
-            public boolean isNetworkConnected() {
-                return true;
-            }
-
-            @Override
-            public void forceExit() {
-                Gdx.app.exit();
-            }
-        };
-
-        MyGame game = new MyGame(
+        return new MyGame(
                 SDKEmptyImplementations.nullAdService(),
                 new SDKEmptyImplementations.EmptyGameAnalyticsManager(),
                 new SDKEmptyImplementations.EmptyFlurryAnalyticsManager(),
@@ -55,18 +44,12 @@ public class DesktopLauncher {
                 InputManager.NULL_INSTANCE(),
                 new StandInPurchaseManager(),
                 new PurchaseManagerConfig(),
+                null, // NetworkChangeNotifier and OSManager are only stored on the desktop
                 null,
-                osManager,
                 new DesktopDirectoryModificationWatcher(),
                 DesktopEditorController::createEditorController,
                 gameConfiguration,
                 NullNotificationsScheduler.getInstance(),
                 new StandInPlayfabService());
-
-        Lwjgl3ApplicationConfiguration configuration = new Lwjgl3ApplicationConfiguration();
-        configuration.setTitle("Hair Dash");
-        configuration.setWindowedMode(1280, 720);
-        configuration.setForegroundFPS(60);
-        new Lwjgl3Application(game, configuration);
     }
 }

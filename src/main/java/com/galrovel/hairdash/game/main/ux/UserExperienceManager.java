@@ -19,7 +19,7 @@ public class UserExperienceManager implements SaveDataIOObserver {
     }
 
     public boolean startFirstHomeByTutorial(int levelNumber, int stageNumber) {
-        return  levelNumber < 1 && stageNumber <= 1;
+        return  levelNumber <= 1 && stageNumber <= 1 && !ServiceProvider.get(GameConfiguration.class).isArcadeBuild();
     }
 
     @Override
