@@ -45,7 +45,7 @@ public final class LoginPopupBuilder {
         Table contents = new Table();
         contents.pad(64);
         contents.defaults().pad(20, 50, 20, 50);
-        contents.add(error).row();
+        contents.add(error).growX().row();
         contents.add(usernameTextField).growX().row();
         contents.add(passwordTextField).growX().row();
         contents.add(registerButton).growX().height(200).row();

@@ -171,7 +171,7 @@ public class ArcadeGameOverHard extends NonOpaqueResizable {
 
 
     private static Actor createSubHeader() {
-        CustomLabel stageLabel = UIS.semiBoldText60("World 1", UIS.GREYED_OUT_LABEL_COLOR).setLineHeight(50);
+        CustomLabel stageLabel = UIS.semiBoldText60("World 2", UIS.GREYED_OUT_LABEL_COLOR).setLineHeight(50);
         return Layouts.verticalGroup(0, stageLabel);
     }
 
