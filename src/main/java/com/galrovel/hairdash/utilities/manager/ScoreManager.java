@@ -40,6 +40,7 @@ public class ScoreManager implements GamesparksAccountChangeObserver, SaveDataIO
     public void onLoad(SerializableSaveData serializableSaveData) {
         ScoreData scoreData = (ScoreData) serializableSaveData;
         this.bestScore = scoreData.getBest();
+        this.bestScoreHard = scoreData.getBestHard();
     }
 
     public int getBestScore() {
@@ -76,6 +77,7 @@ public class ScoreManager implements GamesparksAccountChangeObserver, SaveDataIO
     public void onSave(SerializableSaveData serializableSaveData) {
         ScoreData scoreData = (ScoreData) serializableSaveData;
         scoreData.setBest(bestScore);
+        scoreData.setBestHard(bestScoreHard);
     }
 
 }

@@ -3,12 +3,14 @@ package com.galrovel.hairdash.game.main.entities.saves;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Files;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.galrovel.hairdash.game.main.entities.game_modes.ControllerMessages;
+import com.galrovel.hairdash.game.main.entities.game_over.menu.InAppPurchasesManager;
 import com.galrovel.hairdash.utilities.manager.ScoreManager;
 import com.galrovel.hairdash.utilities.manager.experience.ExperienceManager;
 import com.galrovel.hairdash.utilities.services.ServiceProvider;
@@ -28,6 +30,7 @@ class SaveManagerTest {
     private ExperienceManager experienceManager;
     private ScoreManager scoreManager;
     private ControllerMessages controllerMessages;
+    private InAppPurchasesManager iapManager;
 
     @BeforeEach
     void startGame() {
@@ -48,9 +51,11 @@ class SaveManagerTest {
         experienceManager = new ExperienceManager(null, null);
         scoreManager = new ScoreManager();
         controllerMessages = new ControllerMessages();
+        iapManager = new InAppPurchasesManager();
         saveManager.register(ExperienceData.class, new ExperienceData(), 1, experienceManager);
         saveManager.register(ScoreData.class, new ScoreData(), 2, scoreManager);
         saveManager.register(ControllerMessages.WorldControllerMessagesData.class, new ControllerMessages.WorldControllerMessagesData(), 5, controllerMessages);
+        saveManager.register(InAppPurchasesManager.InAppPurchasesData.class, new InAppPurchasesManager.InAppPurchasesData(), 10, iapManager);
     }
 
     @Test
@@ -58,6 +63,9 @@ class SaveManagerTest {
         saveManager.load();
         experienceManager.addXP(7);
         scoreManager.setNewScore(120);
+        scoreManager.setBestScoreHard(80);
+        iapManager.setInterstitialsDisabled(true);
+        iapManager.setGoldMultiplier(true);
         controllerMessages.setMissionVictoryState();
         saveManager.save();
 
@@ -69,6 +77,9 @@ class SaveManagerTest {
         saveManager.load();
         assertEquals(2, experienceManager.getCurrentLevel());
         assertEquals(120, scoreManager.getBestScore());
+        assertEquals(80, scoreManager.getBestScoreHard());
+        assertTrue(iapManager.isInterstitialsDisabled());
+        assertTrue(iapManager.isGoldMultiplier());
         assertEquals(ControllerMessages.Message.VICTORY, controllerMessages.result());
         assertEquals(ControllerMessages.Message.MISSION, controllerMessages.gameMode());
     }

@@ -11,10 +11,16 @@ public class InAppPurchasesManager implements SaveDataIOObserver {
 
     @Override
     public void onSave(SerializableSaveData data) {
+        InAppPurchasesData save = (InAppPurchasesData) data;
+        save.interstitialsDisabled = interstitialsDisabled;
+        save.goldMultiplier = goldMultiplier;
     }
 
     @Override
     public void onLoad(SerializableSaveData data) {
+        InAppPurchasesData load = (InAppPurchasesData) data;
+        interstitialsDisabled = load.interstitialsDisabled;
+        goldMultiplier = load.goldMultiplier;
     }
 
     public boolean isInterstitialsDisabled() {
