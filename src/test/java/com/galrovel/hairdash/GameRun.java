@@ -3,12 +3,17 @@ package com.galrovel.hairdash;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.galrovel.hairdash.game.MyGame;
 import com.galrovel.hairdash.game.main.HDUIStage;
@@ -18,9 +23,20 @@ import com.galrovel.hairdash.game.main.MainStage;
 import com.galrovel.hairdash.game.main.TopLowResolutionStage;
 import com.galrovel.hairdash.game.main.TutorialStage;
 import com.galrovel.hairdash.game.main.UIStage;
+import com.galrovel.hairdash.game.main.entities.ProfileManager;
+import com.galrovel.hairdash.game.main.entities.enemies.levels.LevelsManager;
+import com.galrovel.hairdash.game.main.entities.game_modes.RogueModeController;
+import com.galrovel.hairdash.utilities.scene2d.TextureActor;
 import com.galrovel.hairdash.utilities.services.ServiceProvider;
+import org.lwjgl.glfw.GLFW;
+import org.lwjgl.glfw.GLFWKeyCallback;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Runs the game as DesktopLauncher sets it up, in a real window (tests run under xvfb-run, in a copy of assets/),
@@ -58,6 +74,7 @@ public final class GameRun {
                 game.render();
                 if (step == steps.length) return;
                 if (steps[step].done(game)) {
+                    System.out.println("DEBUGSTEP " + step + " done"); // TEMP-home9
                     step++;
                     frames = 0;
                     if (step == steps.length) Gdx.app.exit();
@@ -108,6 +125,30 @@ public final class GameRun {
         };
     }
 
+    /**
+     * Presses a key as the keyboard does, by its GLFW code (org.lwjgl.glfw.GLFW.GLFW_KEY_*): the input processor gets
+     * keyDown on the next frame and Gdx.input.isKeyPressed sees the key held until {@link #release(int)}.
+     */
+    public static Step hold(int glfwKey) {
+        return game -> glfwKey(glfwKey, GLFW.GLFW_PRESS);
+    }
+
+    public static Step release(int glfwKey) {
+        return game -> glfwKey(glfwKey, GLFW.GLFW_RELEASE);
+    }
+
+    private static boolean glfwKey(int glfwKey, int action) {
+        try {
+            Field keyCallback = DefaultLwjgl3Input.class.getDeclaredField("keyCallback");
+            keyCallback.setAccessible(true);
+            long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
+            ((GLFWKeyCallback) keyCallback.get(Gdx.input)).invoke(window, glfwKey, 0, action, 0);
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The visible label showing this text on one of the game's stages, or null. */
     public static Label find(String text) {
         for (Class<? extends Stage> stageClass : new Class[]{TutorialStage.class, TopLowResolutionStage.class,
@@ -134,5 +175,125 @@ public final class GameRun {
             }
         }
         return null;
+    }
+
+    /** Taps the middle of this actor, as a finger would. */
+    public static void tap(Actor actor) {
+        Vector2 screen = actor.getStage().stageToScreenCoordinates(
+                actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        tapScreen((int) screen.x, (int) screen.y);
+    }
+
+    /** Waits until a visible image drawn from this atlas region can be touched, then taps the topmost one. */
+    public static Step tapImage(String region) {
+        return game -> {
+            TextureActor image = findImage(region);
+            if (image == null) return false;
+            for (Actor parent = image.getParent(); parent != null; parent = parent.getParent()) {
+                if (parent.getTouchable() == Touchable.disabled) return false;
+            }
+            tap(image);
+            return true;
+        };
+    }
+
+    /** The topmost visible image drawn from this atlas region on the game's stages, or null. */
+    public static TextureActor findImage(String region) {
+        for (Class<? extends Stage> stageClass : new Class[]{TutorialStage.class, TopLowResolutionStage.class,
+                HighResolutionStage.class, LowResolutionStage.class, HDUIStage.class, UIStage.class, MainStage.class}) {
+            Stage stage;
+            try {
+                stage = ServiceProvider.get(stageClass);
+            } catch (IllegalStateException notRegisteredYet) {
+                continue;
+            }
+            TextureActor image = findImage(stage.getRoot(), region);
+            if (image != null) return image;
+        }
+        return null;
+    }
+
+    private static TextureActor findImage(Actor actor, String region) {
+        if (!actor.isVisible()) return null;
+        if (actor instanceof Group) {
+            for (int i = ((Group) actor).getChildren().size - 1; i >= 0; i--) {
+                TextureActor image = findImage(((Group) actor).getChildren().get(i), region);
+                if (image != null) return image;
+            }
+        }
+        if (actor instanceof TextureActor) {
+            TextureRegion drawn = ((TextureActor) actor).getRegion();
+            if (drawn instanceof TextureAtlas.AtlasRegion && region.equals(((TextureAtlas.AtlasRegion) drawn).name)) {
+                return (TextureActor) actor;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A first step, before the home is built: level 1 of stage 1 is won, as the game records a won level
+     * (LevelsManager.completeLastLevel), so the home shows its buttons instead of the first-launch "Touch to play!".
+     */
+    public static Step firstLevelWon() {
+        return game -> {
+            LevelsManager levelsManager;
+            try {
+                levelsManager = ServiceProvider.get(LevelsManager.class);
+            } catch (IllegalStateException notLoadedYet) {
+                return false;
+            }
+            levelsManager.completeLastLevel();
+            return true;
+        };
+    }
+
+    /** Ends the level being played as won: what RogueModeController does when the level's enemy scenario is over. */
+    public static Step levelWon() {
+        return game -> {
+            RogueModeController controller;
+            try {
+                controller = ServiceProvider.get(RogueModeController.class);
+            } catch (IllegalStateException noLevelYet) {
+                return false;
+            }
+            try {
+                Method onLevelVictory = RogueModeController.class.getDeclaredMethod("onLevelVictory");
+                onLevelVictory.setAccessible(true);
+                onLevelVictory.invoke(controller);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            return true;
+        };
+    }
+
+    /** The player's profile (levels, gems, chests, outfit, settings...), once a MainScreen is built. */
+    public static ProfileManager profile() {
+        return ServiceProvider.get(MainStage.class).createSocialBuilderParameter().getProfileManager();
+    }
+
+    /**
+     * A first step: the game keeps its own service of this type (one of MyGame's constructor arguments, e.g. the
+     * SocialServices or the LeaderboardService) and each call it makes on it is also recorded as "method [arguments]".
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> Step recordCalls(Class<T> service, List<String> calls) {
+        return game -> {
+            try {
+                for (Field field : MyGame.class.getDeclaredFields()) {
+                    if (field.getType() != service) continue;
+                    field.setAccessible(true);
+                    T original = (T) field.get(game);
+                    field.set(game, Proxy.newProxyInstance(service.getClassLoader(), new Class[]{service}, (proxy, method, args) -> {
+                        calls.add(method.getName() + " " + Arrays.toString(args));
+                        return method.invoke(original, args);
+                    }));
+                    return true;
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            throw new IllegalArgumentException("MyGame has no " + service);
+        };
     }
 }

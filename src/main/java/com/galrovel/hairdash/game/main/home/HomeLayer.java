@@ -61,6 +61,9 @@ public class HomeLayer extends Layer {
             group.setTransform(false);
             group.getColor().a = 0.4f;
             if(ServiceProvider.get(GameConfiguration.class).isDevelopment()) {
+                group.addActor(normalPatternEditorButton);
+                group.addActor(jeffPatternEditorButton);
+                group.addActor(maxPatternEditorButton);
             }
             group.addActor(version);
             addActor(group);

@@ -106,6 +106,17 @@ public class DynamicParallaxScreen extends ScreenAdapter {
     private void restartScene() {
         scene = createBackgroundStage();
         sceneHD = new DebugHighResolutionStage(scene.getBatch());
+        // hand the restarted scene what the constructor handed the first one: camera, inputs and the UI under test
+        backgroundStage.setGameStageCamera((OrthographicCamera) scene.getCamera());
+        Gdx.input.setInputProcessor(new InputMultiplexer(highResolutionStage, hduiStage, lowResolutionStage, backgroundStage, scene, sceneHD));
+        scene.addActor(uiLayer);
+        sceneHD.addActor(uiHDLayer);
+        for (Layer layer : uiLayers) {
+            scene.addActor(layer);
+        }
+        for (Layer layer : uiLayersHD) {
+            sceneHD.addActor(layer);
+        }
     }
 
     private void updateScreenPosition(float delta) {

@@ -32,6 +32,7 @@ import com.galrovel.hairdash.game.main.entities.spawners.patterns.editor_depende
 import com.galrovel.hairdash.game.main.entities.spawners.patterns.editor_dependencies.EditorDebugDataHUD;
 import com.galrovel.hairdash.game.main.entities.spawners.patterns.editor_dependencies.EditorDebugDataSerializer;
 import com.galrovel.hairdash.game.main.entities.speedmanager.EntitiesSpeedManager;
+import com.galrovel.hairdash.game.main.inputs.InputsController;
 import com.galrovel.hairdash.utilities.BiConsumer;
 import com.galrovel.hairdash.utilities.Utility;
 import com.galrovel.hairdash.utilities.scene2d.Layer;
@@ -56,6 +57,7 @@ public class EditorModeController extends GameController {
     public EditorModeController(MyGame game, UIStage ui, MainStage stage, PlayerStats playerStats, Skin skin, String patternLocation, EntitiesSpeedManager speedManager) {
         super(Touchable.childrenOnly);
         stage.setKeyboardFocus(null);
+        ServiceProvider.get(InputsController.class).clearCommands();
         final EnumMap<Spawner.EnemySpawnerEnum, EnemyConfiguration> builderFactories = ServiceProvider.get(SpawnerScenarii.BuilderFactories.class).data();
         final EditorController editor = ServiceProvider.get(EditorControllerFactory.class).create(builderFactories, skin, patternLocation);
         final Layer hud = editor.getHUD();
