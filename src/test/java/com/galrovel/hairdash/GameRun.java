@@ -74,7 +74,6 @@ public final class GameRun {
                 game.render();
                 if (step == steps.length) return;
                 if (steps[step].done(game)) {
-                    System.out.println("DEBUGSTEP " + step + " done"); // TEMP-home9
                     step++;
                     frames = 0;
                     if (step == steps.length) Gdx.app.exit();
@@ -184,13 +183,16 @@ public final class GameRun {
         tapScreen((int) screen.x, (int) screen.y);
     }
 
-    /** Waits until a visible image drawn from this atlas region can be touched, then taps the topmost one. */
+    /**
+     * Waits until a visible image drawn from this atlas region can be touched and stands still (no action runs on what
+     * holds it, e.g. a popup still growing), then taps the topmost one.
+     */
     public static Step tapImage(String region) {
         return game -> {
             TextureActor image = findImage(region);
             if (image == null) return false;
             for (Actor parent = image.getParent(); parent != null; parent = parent.getParent()) {
-                if (parent.getTouchable() == Touchable.disabled) return false;
+                if (parent.getTouchable() == Touchable.disabled || parent.hasActions()) return false;
             }
             tap(image);
             return true;

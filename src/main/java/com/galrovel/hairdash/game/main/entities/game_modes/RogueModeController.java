@@ -628,6 +628,7 @@ public class RogueModeController extends GameController {
 
 				if (showRateUs) {
 					ServiceProvider.get(HDUIStage.class).addTopUIResizableAndShow(RateUsBuilder.create(playerMetadata, () -> ServiceProvider.get(InterstitialsManager.class).onRogueGameOver(isNewBest, home)));
+					return;
 				}
 
 				ServiceProvider.get(InterstitialsManager.class).onRogueGameOver(isNewBest, home);
@@ -640,6 +641,7 @@ public class RogueModeController extends GameController {
 
 				if (showRateUs) {
 					ServiceProvider.get(HDUIStage.class).addTopUIResizableAndShow(RateUsBuilder.create(playerMetadata, () -> ServiceProvider.get(InterstitialsManager.class).onRogueGameOver(isNewBest, retryGame)));
+					return;
 				}
 
 				ServiceProvider.get(InterstitialsManager.class).onRogueGameOver(isNewBest, retryGame);

@@ -117,6 +117,8 @@ class CustomizationPane extends Stack {
 
     void updateSelection(CharacterCustomizationData.CharmingParts type,
                          BaseCustomizationElement equippedPart) {
+        // attack FX have no tab (see the constructor)
+        if (type == CharmingParts.ATTACK_FX) return;
         allPanes.get(type).updateSelection(equippedPart);
     }
 
