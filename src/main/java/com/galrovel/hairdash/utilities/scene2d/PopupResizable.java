@@ -103,7 +103,7 @@ public class PopupResizable extends NonOpaqueResizable {
     }
 
     public void spawnConfettis() {
-        RogueModePlayerHUD.spawnConfettis(this, popup, getLayout(), sparksYOffset);
+        RogueModePlayerHUD.spawnConfettis(this, popup, popup, sparksYOffset);
     }
 
     @Override
