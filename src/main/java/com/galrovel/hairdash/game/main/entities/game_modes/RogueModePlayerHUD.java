@@ -166,7 +166,6 @@ public class RogueModePlayerHUD extends BaseGroup {
         playerInputs = new PlayerInputsHUD(player, tutorialHUD, skin);
 
         InputsController inputsController = ServiceProvider.get(InputsController.class);
-        inputsController.clearCommands();
         inputsController.setCommand(InputsController.InputAction.ATTACK_LEFT,
                 () -> this.player.attack(Direction.LEFT));
         inputsController.setCommand(InputsController.InputAction.ATTACK_RIGHT, this::attackRight);
