@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
 import com.galrovel.hairdash.game.MyGame;
 import com.galrovel.hairdash.game.main.HDUIStage;
 import com.galrovel.hairdash.game.main.HighResolutionStage;
@@ -150,18 +151,25 @@ public final class GameRun {
 
     /** The visible label showing this text on one of the game's stages, or null. */
     public static Label find(String text) {
-        for (Class<? extends Stage> stageClass : new Class[]{TutorialStage.class, TopLowResolutionStage.class,
-                HighResolutionStage.class, LowResolutionStage.class, HDUIStage.class, UIStage.class, MainStage.class}) {
-            Stage stage;
-            try {
-                stage = ServiceProvider.get(stageClass);
-            } catch (IllegalStateException notRegisteredYet) {
-                continue;
-            }
+        for (Stage stage : stages()) {
             Label label = find(stage.getRoot(), text);
             if (label != null) return label;
         }
         return null;
+    }
+
+    /** The game's stages that are built, topmost first. */
+    private static Array<Stage> stages() {
+        Array<Stage> stages = new Array<>();
+        for (Class<? extends Stage> stageClass : new Class[]{TutorialStage.class, TopLowResolutionStage.class,
+                HighResolutionStage.class, LowResolutionStage.class, HDUIStage.class, UIStage.class, MainStage.class}) {
+            try {
+                stages.add(ServiceProvider.get(stageClass));
+            } catch (IllegalStateException notRegisteredYet) {
+                // not built yet
+            }
+        }
+        return stages;
     }
 
     private static Label find(Actor actor, String text) {
@@ -201,14 +209,7 @@ public final class GameRun {
 
     /** The topmost visible image drawn from this atlas region on the game's stages, or null. */
     public static TextureActor findImage(String region) {
-        for (Class<? extends Stage> stageClass : new Class[]{TutorialStage.class, TopLowResolutionStage.class,
-                HighResolutionStage.class, LowResolutionStage.class, HDUIStage.class, UIStage.class, MainStage.class}) {
-            Stage stage;
-            try {
-                stage = ServiceProvider.get(stageClass);
-            } catch (IllegalStateException notRegisteredYet) {
-                continue;
-            }
+        for (Stage stage : stages()) {
             TextureActor image = findImage(stage.getRoot(), region);
             if (image != null) return image;
         }
