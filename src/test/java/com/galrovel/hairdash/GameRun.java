@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.galrovel.hairdash.game.MyGame;
 import com.galrovel.hairdash.game.main.HDUIStage;
 import com.galrovel.hairdash.game.main.HighResolutionStage;
@@ -59,6 +60,26 @@ public final class GameRun {
     }
 
     public static void play(String[] args, Step... steps) {
+        Lwjgl3ApplicationConfiguration configuration = new Lwjgl3ApplicationConfiguration();
+        configuration.setForegroundFPS(60); // as DesktopLauncher: a step's frames last as long on a fast machine
+        for (int attempt = 1; ; attempt++) {
+            try {
+                play(args, configuration, steps);
+                return;
+            } catch (GdxRuntimeException e) {
+                boolean noWindow = "Couldn't create window".equals(e.getMessage()) || "Unable to initialize GLFW".equals(e.getMessage());
+                if (!noWindow || attempt == 3) throw e;
+                // the X server refused the window (seen under xvfb-run on a busy machine): the game has not started yet
+                try {
+                    Thread.sleep(2000);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    private static void play(String[] args, Lwjgl3ApplicationConfiguration configuration, Step... steps) {
         MyGame game = DesktopLauncher.createGame(args);
         new Lwjgl3Application(new ApplicationListener() {
             int step;
@@ -82,7 +103,7 @@ public final class GameRun {
                     throw new AssertionError("Step " + step + " not done after " + STEP_TIMEOUT_FRAMES + " frames");
                 }
             }
-        }, new Lwjgl3ApplicationConfiguration());
+        }, configuration);
     }
 
     /** Waits n frames. */
