@@ -20,11 +20,15 @@ import com.galrovel.hairdash.utilities.manager.SDKEmptyImplementations;
  */
 public class DesktopLauncher {
     public static void main(String[] args) {
+        new Lwjgl3Application(createGame(args), createConfiguration());
+    }
+
+    public static Lwjgl3ApplicationConfiguration createConfiguration() {
         Lwjgl3ApplicationConfiguration configuration = new Lwjgl3ApplicationConfiguration();
         configuration.setTitle("Hair Dash");
         configuration.setWindowedMode(1280, 720);
         configuration.setForegroundFPS(60);
-        new Lwjgl3Application(createGame(args), configuration);
+        return configuration;
     }
 
     public static MyGame createGame(String[] args) {

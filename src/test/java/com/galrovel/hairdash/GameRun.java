@@ -25,8 +25,10 @@ import com.galrovel.hairdash.game.main.MainStage;
 import com.galrovel.hairdash.game.main.TopLowResolutionStage;
 import com.galrovel.hairdash.game.main.TutorialStage;
 import com.galrovel.hairdash.game.main.UIStage;
+import com.galrovel.hairdash.game.main.entities.Direction;
 import com.galrovel.hairdash.game.main.entities.ProfileManager;
 import com.galrovel.hairdash.game.main.entities.enemies.levels.LevelsManager;
+import com.galrovel.hairdash.game.main.entities.player.Player;
 import com.galrovel.hairdash.game.main.entities.game_modes.RogueModeController;
 import com.galrovel.hairdash.utilities.scene2d.TextureActor;
 import com.galrovel.hairdash.utilities.services.ServiceProvider;
@@ -48,6 +50,11 @@ public final class GameRun {
 
     public interface Step {
         boolean done(MyGame game);
+
+        /** Frames this step may take before the run fails. */
+        default int timeoutFrames() {
+            return STEP_TIMEOUT_FRAMES;
+        }
     }
 
     private static final int STEP_TIMEOUT_FRAMES = 1200;
@@ -60,8 +67,7 @@ public final class GameRun {
     }
 
     public static void play(String[] args, Step... steps) {
-        Lwjgl3ApplicationConfiguration configuration = new Lwjgl3ApplicationConfiguration();
-        configuration.setForegroundFPS(60); // as DesktopLauncher: a step's frames last as long on a fast machine
+        Lwjgl3ApplicationConfiguration configuration = DesktopLauncher.createConfiguration();
         for (int attempt = 1; ; attempt++) {
             try {
                 play(args, configuration, steps);
@@ -69,10 +75,14 @@ public final class GameRun {
             } catch (GdxRuntimeException e) {
                 boolean noWindow = "Couldn't create window".equals(e.getMessage()) || "Unable to initialize GLFW".equals(e.getMessage());
                 if (!noWindow || attempt == 3) throw e;
-                // the X server refused the window (seen under xvfb-run on a busy machine): the game has not started yet
+                // the X server refused the window (Xvfb resets when a game closes): the game has not started yet, and
+                // Lwjgl3Application initializes GLFW again only once its error callback is forgotten
                 try {
+                    Field errorCallback = Lwjgl3Application.class.getDeclaredField("errorCallback");
+                    errorCallback.setAccessible(true);
+                    errorCallback.set(null, null);
                     Thread.sleep(2000);
-                } catch (InterruptedException interrupted) {
+                } catch (ReflectiveOperationException | InterruptedException cannotTryAgain) {
                     throw e;
                 }
             }
@@ -99,8 +109,8 @@ public final class GameRun {
                     step++;
                     frames = 0;
                     if (step == steps.length) Gdx.app.exit();
-                } else if (++frames > STEP_TIMEOUT_FRAMES) {
-                    throw new AssertionError("Step " + step + " not done after " + STEP_TIMEOUT_FRAMES + " frames");
+                } else if (++frames > steps[step].timeoutFrames()) {
+                    throw new AssertionError("Step " + step + " not done after " + steps[step].timeoutFrames() + " frames");
                 }
             }
         }, configuration);
@@ -219,10 +229,7 @@ public final class GameRun {
     public static Step tapImage(String region) {
         return game -> {
             TextureActor image = findImage(region);
-            if (image == null) return false;
-            for (Actor parent = image.getParent(); parent != null; parent = parent.getParent()) {
-                if (parent.getTouchable() == Touchable.disabled || parent.hasActions()) return false;
-            }
+            if (image == null || !still(image)) return false;
             tap(image);
             return true;
         };
@@ -289,6 +296,85 @@ public final class GameRun {
             }
             return true;
         };
+    }
+
+    /**
+     * Fights as a player who strikes (arrow keys) at each enemy in reach, until the given step is done: it may take a
+     * whole Horde stage.
+     */
+    public static Step fight(Step until) {
+        return new Step() {
+            int frames;
+
+            @Override
+            public boolean done(MyGame game) {
+                if (until.done(game)) return true;
+                Player player = ServiceProvider.get(MainStage.class).entitiesLayer.getPlayer();
+                if (player.getContainer() == null || ++frames % 5 != 0) return false;
+                for (Direction direction : Direction.values()) {
+                    if (player.rangeToClosestEnemyMinusX(direction) == -1) continue;
+                    int key = direction == Direction.LEFT ? Input.Keys.LEFT : Input.Keys.RIGHT;
+                    Gdx.input.getInputProcessor().keyDown(key);
+                    Gdx.input.getInputProcessor().keyUp(key);
+                }
+                return false;
+            }
+
+            @Override
+            public int timeoutFrames() {
+                return 15 * STEP_TIMEOUT_FRAMES;
+            }
+        };
+    }
+
+    /** Fights until a visible label shows this text. */
+    public static Step fightUntil(String text) {
+        return fight(shows(text));
+    }
+
+    /** Waits until the button showing this text can be touched and stands still (like {@link #tapImage}), then taps it. */
+    public static Step tapButton(String text) {
+        return game -> {
+            Label label = find(text);
+            if (label == null || !still(label)) return false;
+            tap(label);
+            return true;
+        };
+    }
+
+    /**
+     * Goes through screens that ask for taps (e.g. a game over's "NEXT", "TAP!", "CONTINUE"): every 20 frames taps the
+     * first of these labels that shows, until the given step is done.
+     */
+    public static Step tapThrough(Step until, String... buttons) {
+        return new Step() {
+            int frames;
+
+            @Override
+            public boolean done(MyGame game) {
+                if (until.done(game)) return true;
+                if (++frames % 20 != 0) return false;
+                for (String button : buttons) {
+                    Label label = find(button);
+                    if (label == null) continue;
+                    tap(label);
+                    break;
+                }
+                return false;
+            }
+
+            @Override
+            public int timeoutFrames() {
+                return 10 * STEP_TIMEOUT_FRAMES;
+            }
+        };
+    }
+
+    private static boolean still(Actor actor) {
+        for (Actor parent = actor.getParent(); parent != null; parent = parent.getParent()) {
+            if (parent.getTouchable() == Touchable.disabled || parent.hasActions()) return false;
+        }
+        return true;
     }
 
     /** The player's profile (levels, gems, chests, outfit, settings...), once a MainScreen is built. */

@@ -62,6 +62,8 @@ class PatternEditorTest {
                     return true;
                 },
                 key(Input.Keys.NUM_6), screen(MainScreen.class),
+                // the developer widens nothing: on a 4:3 window the debug squares are free, on 16:9 the HD home's buttons cover them
+                game -> Gdx.graphics.setWindowedMode(640, 480),
                 game -> cyanSquare() != null, frames(60),
                 game -> tap(ServiceProvider.get(UIStage.class), cyanSquare()),
                 game -> (editor = find(ServiceProvider.get(MainStage.class).getRoot(), DesktopEditorController.class)) != null,

@@ -41,12 +41,15 @@ class ShopTest {
                 buy("NO ADS"), frames(5), see("unpaid"),
                 game -> approveNextPurchase(), buy("GEMS x2"), shows("ITEM BOUGHT"), see("GEMS x2 paid"),
                 GameRun.tap("TAP TO CONTINUE"),
-                tapImage("Hd/UI/Common/btn_add"), shows("$9.99"), buy("110"), frames(5), see("unpaid"));
+                tapImage("Hd/UI/Common/btn_add"), shows("$9.99"), buy("110"), frames(30), see("unpaid"),
+                // the pressed button springs back before it takes a tap again
+                game -> approveNextPurchase(), buy("110"), shows("OPEN YOUR CHEST"), see("110 paid"));
 
         assertEquals(List.of(
                 "unpaid: gems 0, no ads false, gems x2 false",
                 "GEMS x2 paid: gems 0, no ads false, gems x2 true",
-                "unpaid: gems 0, no ads false, gems x2 true"), seen);
+                "unpaid: gems 0, no ads false, gems x2 true",
+                "110 paid: gems 110, no ads false, gems x2 true"), seen);
     }
 
     private GameRun.Step see(String when) {
