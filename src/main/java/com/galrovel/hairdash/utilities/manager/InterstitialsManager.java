@@ -1,6 +1,7 @@
 package com.galrovel.hairdash.utilities.manager;
 
 import com.badlogic.gdx.math.MathUtils;
+import com.galrovel.hairdash.game.main.entities.game_over.menu.InAppPurchasesManager;
 import com.galrovel.hairdash.utilities.AdService;
 import com.galrovel.hairdash.utilities.Supplier;
 import com.galrovel.hairdash.utilities.services.ServiceProvider;
@@ -60,13 +61,22 @@ public class InterstitialsManager {
 
 
     private void showAdForGameOver(Runnable onComplete){
-        ServiceProvider.get(AdService.class).showInterstitialVideoWithResizable(onComplete);
+        showInterstitial(onComplete);
         nbGameOvers = 0;
     }
 
     private void showAdForLevelComplete(Runnable onComplete){
-        ServiceProvider.get(AdService.class).showInterstitialVideoWithResizable(onComplete);
+        showInterstitial(onComplete);
         nbLevelCompleted = 0;
+    }
+
+    /** NO ADS (InAppPurchasesManager) turns the interstitials off */
+    private void showInterstitial(Runnable onComplete){
+        if (ServiceProvider.get(InAppPurchasesManager.class).isInterstitialsDisabled()) {
+            onComplete.run();
+            return;
+        }
+        ServiceProvider.get(AdService.class).showInterstitialVideoWithResizable(onComplete);
     }
 
     /** Decide randomly if we should show ad for gameover */

@@ -201,13 +201,7 @@ public class RogueModeController extends GameController {
 		};
 
 		playerHUD = new RogueModePlayerHUD(rogueData, player, profileManager.getPlayerStats().getScoreMultiplier().getLevel(), configuration.getLevel(),
-										   configuration.getGameMode(), configuration, profileManager.getScoreManager().getBestScore(), () -> timer, () -> {
-			if (gamePaused) {
-				releasePause.run();
-			} else {
-				showNewPauseHUD(uiSkin);
-			}
-		}, releasePause, uiSkin, stage);
+										   configuration.getGameMode(), configuration, profileManager.getScoreManager().getBestScore(), () -> timer, () -> onCancelCommand(uiSkin), releasePause, uiSkin, stage);
 		rogueData.setScoreManager(profileManager.getScoreManager());
 
 		log = Utility.debugLog(RogueModeController.class);
@@ -962,6 +956,7 @@ public class RogueModeController extends GameController {
 
 	private void onLevelVictory() {
 		player.startInvincible();
+		ftueController.getFtueLayer().setVisible(false);
 
 		int levelCompleted = configuration.getLevel();
 		int playedStage = configuration.getLevelStage();
@@ -1447,5 +1442,17 @@ public class RogueModeController extends GameController {
 
 	private void onResumePlayButtonHit() {
 		roguePauseHUD.resumeAction();
+	}
+
+	// Esc works as the pause button: only while the button is shown, and resumes the same way
+	private void onCancelCommand(Skin skin) {
+		if (!pauseButton.isVisible()) {
+			return;
+		}
+		if (gamePaused) {
+			onResumePlayButtonHit();
+		} else {
+			showNewPauseHUD(skin);
+		}
 	}
 }

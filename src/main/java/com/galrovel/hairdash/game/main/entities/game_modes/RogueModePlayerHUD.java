@@ -166,6 +166,7 @@ public class RogueModePlayerHUD extends BaseGroup {
         playerInputs = new PlayerInputsHUD(player, tutorialHUD, skin);
 
         InputsController inputsController = ServiceProvider.get(InputsController.class);
+        inputsController.clearCommands();
         inputsController.setCommand(InputsController.InputAction.ATTACK_LEFT,
                 () -> this.player.attack(Direction.LEFT));
         inputsController.setCommand(InputsController.InputAction.ATTACK_RIGHT, this::attackRight);

@@ -1,0 +1,41 @@
+package com.galrovel.hairdash.game.main.entities.enemies.levels;
+
+import com.galrovel.hairdash.GameRun;
+import com.galrovel.hairdash.game.main.MainScreen;
+import org.junit.jupiter.api.Test;
+
+import static com.galrovel.hairdash.GameRun.frames;
+import static com.galrovel.hairdash.GameRun.screen;
+import static com.galrovel.hairdash.GameRun.shows;
+import static com.galrovel.hairdash.GameRun.tap;
+import static com.galrovel.hairdash.GameRun.tapButton;
+import static com.galrovel.hairdash.GameRun.tapImage;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** J10: the heart of the top bar opens LIVES: "+2 LIVES" through the ad service refills, "Infinite Lives" opens the shop when gems are short. */
+class LivesPopupTest {
+
+    @Test
+    void livesAreRefilledByAnAdAndInfiniteLivesNeedGems() {
+        GameRun.freshSave();
+        LevelsEnergyManager[] energy = new LevelsEnergyManager[1];
+        String[] timer = new String[1];
+        int[] refilled = new int[1];
+        GameRun.play(new String[0], LevelFailedTest.stageOneWon(), screen(MainScreen.class), frames(60),
+                game -> {
+                    energy[0] = GameRun.profile().getLevelsManager().getEnergyManager();
+                    energy[0].decreaseEnergy();
+                    energy[0].decreaseEnergy();
+                    timer[0] = energy[0].getNextEnergyTimer();
+                    return true;
+                },
+                tap("Adventure"), tapImage("Hd/UI/Energy/status_icon_soul_gem"), shows("LIVES"),
+                tapImage("Hd/UI/Chest/icon_video_ad"), frames(30), game -> (refilled[0] = energy[0].energy()) > 0,
+                tapImage("Hd/UI/Energy/status_icon_soul_gem"), shows("Infinite Lives"), tapButton("100"), shows("NO ADS"));
+        assertTrue(timer[0].matches("2[45]:\\d\\d"), timer[0]);
+        assertEquals(3, refilled[0]);
+        assertFalse(energy[0].infinite());
+    }
+}

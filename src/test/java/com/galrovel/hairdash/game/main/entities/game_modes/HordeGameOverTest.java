@@ -1,0 +1,69 @@
+package com.galrovel.hairdash.game.main.entities.game_modes;
+
+import com.badlogic.gdx.Input;
+import com.galrovel.hairdash.GameRun;
+import com.galrovel.hairdash.game.main.MainScreen;
+import com.galrovel.hairdash.game.main.MainStage;
+import com.galrovel.hairdash.game.main.leaderboards.LeaderboardService;
+import com.galrovel.hairdash.utilities.services.ServiceProvider;
+
+import org.junit.jupiter.api.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.galrovel.hairdash.GameRun.fight;
+import static com.galrovel.hairdash.GameRun.firstLevelWon;
+import static com.galrovel.hairdash.GameRun.key;
+import static com.galrovel.hairdash.GameRun.profile;
+import static com.galrovel.hairdash.GameRun.recordCalls;
+import static com.galrovel.hairdash.GameRun.screen;
+import static com.galrovel.hairdash.GameRun.shows;
+import static com.galrovel.hairdash.GameRun.tapButton;
+import static com.galrovel.hairdash.GameRun.tapImage;
+import static com.galrovel.hairdash.GameRun.tapThrough;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * J27: a scoring run ends on "NEW BEST!" with the bots' ladder, then the rewards; Retry starts a new run, whose
+ * scoreless end says "GAME OVER"; Home goes back to the home, whose top bar shows the best score. Both scores go to
+ * the leaderboard service.
+ */
+class HordeGameOverTest {
+
+    private final List<String> leaderboardCalls = new ArrayList<>();
+    private int best;
+    private boolean bestOnHome;
+
+    @Test
+    void newBestRetryGameOverHome() {
+        GameRun.freshSave();
+        GameRun.play(new String[0], recordCalls(LeaderboardService.class, leaderboardCalls), firstLevelWon(),
+                screen(MainScreen.class), key(Input.Keys.SPACE), shows("LEVEL SELECTION"), key(Input.Keys.LEFT),
+                tapButton("OK"), fight(game -> score() > 1), shows("REVIVE?"), tapImage("Hd/UI/Icons/btnIconCancel"),
+                tapThrough(shows("NEW BEST!"), "OK", "TAP!"), shows("You"), throughToTheButtons(),
+                tapImage("Hd/UI/GameOver/bottom_icon_restart"), shows("CHALLENGES"), tapButton("OK"), shows("REVIVE?"),
+                tapImage("Hd/UI/Icons/btnIconCancel"), tapThrough(shows("GAME OVER"), "OK", "TAP!"), throughToTheButtons(),
+                tapImage("Hd/UI/Icons/bottom_icon_home"), shows("HORDE"), game -> {
+                    best = profile().getScoreManager().getBestScore();
+                    bestOnHome = GameRun.find(String.valueOf(best)) != null;
+                    return true;
+                });
+
+        assertTrue(best > 0);
+        assertTrue(bestOnHome);
+        assertEquals(List.of("submitScore [" + best + "]", "submitScore [0]"),
+                leaderboardCalls.stream().filter(call -> call.startsWith("submitScore")).toList());
+    }
+
+    private static int score() {
+        return ServiceProvider.get(MainStage.class).entitiesLayer.getPlayer().getScore();
+    }
+
+    /** The ladder's NEXT, then the rewards (a level-up's chest and cosmetic included) up to Home and Retry. */
+    private static GameRun.Step throughToTheButtons() {
+        return tapThrough(game -> GameRun.findImage("Hd/UI/Icons/bottom_icon_home") != null,
+                "NEXT", "OK", "TAP!", "CONTINUE", "LATER");
+    }
+}

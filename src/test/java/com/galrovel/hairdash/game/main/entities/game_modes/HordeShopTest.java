@@ -1,0 +1,139 @@
+package com.galrovel.hairdash.game.main.entities.game_modes;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
+import com.galrovel.hairdash.GameRun;
+import com.galrovel.hairdash.game.main.HDUIStage;
+import com.galrovel.hairdash.game.main.MainScreen;
+import com.galrovel.hairdash.utilities.AdService;
+import com.galrovel.hairdash.utilities.scene2d.CustomButton;
+import com.galrovel.hairdash.utilities.services.ServiceProvider;
+
+import org.junit.jupiter.api.Test;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.galrovel.hairdash.GameRun.fightUntil;
+import static com.galrovel.hairdash.GameRun.key;
+import static com.galrovel.hairdash.GameRun.profile;
+import static com.galrovel.hairdash.GameRun.recordCalls;
+import static com.galrovel.hairdash.GameRun.screen;
+import static com.galrovel.hairdash.GameRun.shows;
+import static com.galrovel.hairdash.GameRun.tapButton;
+import static com.galrovel.hairdash.GameRun.tapImage;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * J23: after the first boss the shop doubles the stage gold through the ad service ("x2"), sells a power-up for run
+ * gold, refreshes its offer for 5 gems and goes on to stage 2.
+ */
+class HordeShopTest {
+
+    private final List<String> adCalls = new ArrayList<>();
+    private int stageGold;
+    private int runGold;
+    private int price;
+    private int runGoldAfterBuying;
+    private int gemsAfterRefresh;
+    private Array<Actor> offer;
+    private boolean offerRefreshed;
+    private int stage;
+
+    @Test
+    void doubleTheGoldBuyRefreshAndGoOn() {
+        GameRun.freshSave();
+        GameRun.play(new String[0], recordCalls(AdService.class, adCalls), screen(MainScreen.class), game -> {
+                    profile().getScoreManager().setBestScore(5); // a returning player: no shop tutorial
+                    profile().getPlayerStats().setGolds(5);
+                    return true;
+                }, key(Input.Keys.SPACE), shows("LEVEL SELECTION"), key(Input.Keys.LEFT), tapButton("OK"),
+                fightUntil("CLAIM"), game -> {
+                    stageGold = rogueData().getStageGoldGathered();
+                    return true;
+                }, tapButton("x2"), shows("STAGE 2"), game -> {
+                    runGold = rogueData().getGameGolds();
+                    offer = shopItems();
+                    return true;
+                }, buyTheCheapest(), game -> {
+                    runGoldAfterBuying = rogueData().getGameGolds();
+                    return true;
+                }, tapImage("Hd/UI/Icons/btnIconReset"), game -> {
+                    gemsAfterRefresh = profile().getPlayerStats().getGolds();
+                    offerRefreshed = !shopItems().equals(offer);
+                    return true;
+                }, tapButton("STAGE 2"), shows("GO!"), game -> {
+                    stage = rogueData().getRogueStage();
+                    return true;
+                });
+
+        assertEquals(1, adCalls.stream().filter(call -> call.startsWith("showRewardedVideoWithResizable")).count());
+        assertTrue(stageGold > 0);
+        assertEquals(2 * stageGold, runGold);
+        assertEquals(runGold - price, runGoldAfterBuying);
+        assertEquals(0, gemsAfterRefresh);
+        assertTrue(offerRefreshed);
+        assertFalse(offer.isEmpty());
+        assertEquals(2, stage);
+    }
+
+    /** Once the shop stands still, taps the price of the cheapest power-up on offer. */
+    private GameRun.Step buyTheCheapest() {
+        return game -> {
+            CustomButton cheapest = null;
+            for (Actor item : shopItems()) {
+                CustomButton button = find((Group) item, CustomButton.class);
+                int itemPrice = Integer.parseInt(find(button, Label.class).getText().toString());
+                if (cheapest == null || itemPrice < price) {
+                    cheapest = button;
+                    price = itemPrice;
+                }
+            }
+            for (Actor parent = cheapest.getParent(); parent != null; parent = parent.getParent()) {
+                if (parent.getTouchable() == Touchable.disabled || parent.hasActions()) return false;
+            }
+            GameRun.tap(cheapest);
+            return true;
+        };
+    }
+
+    private static Array<Actor> shopItems() {
+        Array<Actor> items = new Array<>();
+        collect(ServiceProvider.get(HDUIStage.class).getRoot(), items);
+        return items;
+    }
+
+    private static void collect(Actor actor, Array<Actor> items) {
+        if (!actor.isVisible()) return;
+        if (actor instanceof PowerUpShopView.ShopItemView) items.add(actor);
+        else if (actor instanceof Group) for (Actor child : ((Group) actor).getChildren()) collect(child, items);
+    }
+
+    private static <T extends Actor> T find(Actor actor, Class<T> type) {
+        if (type.isInstance(actor)) return type.cast(actor);
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                T found = find(child, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static RogueModeController.RogueData rogueData() {
+        try {
+            Field rogueData = RogueModeController.class.getDeclaredField("rogueData");
+            rogueData.setAccessible(true);
+            return (RogueModeController.RogueData) rogueData.get(ServiceProvider.get(RogueModeController.class));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
