@@ -102,6 +102,7 @@ public class HordeLadder extends Stack {
                     getStage().addActor(finalPlayerEntryView);
                     finalPlayerEntryView.setPosition(stagePosition.x, stagePosition.y);
                     ranksMap.get(rank).addActor(newEntryView);
+                    entriesWithRank.set(entriesWithRank.indexOf(finalPlayerEntryView, true), newEntryView); // the player's place, should the new best pass no one
                     newEntryView.setZIndex(zIndex);
                     newEntryView.getColor().a = 0;
 
@@ -147,9 +148,9 @@ public class HordeLadder extends Stack {
 
                                                     shakeRunnable.run();
                                                     spawnConfettisRunnable.run();
+                                                    int newIndex = replacedEntry.getZIndex();
                                                     newEntryView.remove();
                                                     HordeRankingManager.Rank newRank = hordeRankingManager.computeRank(score);
-                                                    int newIndex = replacedEntry.getZIndex();
                                                     finalPlayerEntryView.remove();
                                                     ranksMap.get(newRank).addActor(finalPlayerEntryView);
 

@@ -57,6 +57,16 @@ class HordeGameOverTest {
                 leaderboardCalls.stream().filter(call -> call.startsWith("submitScore")).toList());
     }
 
+    @Test
+    void aScorelessFirstRunIsANewBestThatPassesNoOneOnTheLadder() {
+        GameRun.freshSave();
+        GameRun.play(new String[0], firstLevelWon(), screen(MainScreen.class), key(Input.Keys.SPACE),
+                shows("LEVEL SELECTION"), key(Input.Keys.LEFT), tapButton("OK"), shows("REVIVE?"),
+                game -> score() == 0, tapImage("Hd/UI/Icons/btnIconCancel"),
+                tapThrough(shows("NEW BEST!"), "OK", "TAP!"), shows("You"), throughToTheButtons(),
+                tapImage("Hd/UI/Icons/bottom_icon_home"), shows("HORDE"));
+    }
+
     private static int score() {
         return ServiceProvider.get(MainStage.class).entitiesLayer.getPlayer().getScore();
     }
