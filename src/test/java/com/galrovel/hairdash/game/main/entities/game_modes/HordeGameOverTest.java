@@ -4,6 +4,7 @@ import com.badlogic.gdx.Input;
 import com.galrovel.hairdash.GameRun;
 import com.galrovel.hairdash.game.main.MainScreen;
 import com.galrovel.hairdash.game.main.MainStage;
+import com.galrovel.hairdash.game.main.entities.game_over.menu.PlayerMetadata;
 import com.galrovel.hairdash.game.main.leaderboards.LeaderboardService;
 import com.galrovel.hairdash.utilities.services.ServiceProvider;
 
@@ -14,6 +15,7 @@ import java.util.List;
 
 import static com.galrovel.hairdash.GameRun.fight;
 import static com.galrovel.hairdash.GameRun.firstLevelWon;
+import static com.galrovel.hairdash.GameRun.frames;
 import static com.galrovel.hairdash.GameRun.key;
 import static com.galrovel.hairdash.GameRun.profile;
 import static com.galrovel.hairdash.GameRun.recordCalls;
@@ -28,7 +30,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /**
  * J27: a scoring run ends on "NEW BEST!" with the bots' ladder, then the rewards; Retry starts a new run, whose
  * scoreless end says "GAME OVER"; Home goes back to the home, whose top bar shows the best score. Both scores go to
- * the leaderboard service.
+ * the leaderboard service, and the game over's "Tap to see rankings" shows it (J19). The new best is the win that
+ * ends the rating counter: "Rate us!" comes before the Retry (J18).
  */
 class HordeGameOverTest {
 
@@ -40,10 +43,17 @@ class HordeGameOverTest {
     void newBestRetryGameOverHome() {
         GameRun.freshSave();
         GameRun.play(new String[0], recordCalls(LeaderboardService.class, leaderboardCalls), firstLevelWon(),
-                screen(MainScreen.class), key(Input.Keys.SPACE), shows("LEVEL SELECTION"), key(Input.Keys.LEFT),
+                screen(MainScreen.class), game -> {
+                    PlayerMetadata metadata = profile().getPlayerMetadata();
+                    metadata.triggerRatingCounter();
+                    metadata.onGameOver(true);
+                    metadata.onGameOver(true);
+                    return true;
+                }, key(Input.Keys.SPACE), shows("LEVEL SELECTION"), key(Input.Keys.LEFT),
                 tapButton("OK"), fight(game -> score() > 1), shows("REVIVE?"), tapImage("Hd/UI/Icons/btnIconCancel"),
                 tapThrough(shows("NEW BEST!"), "OK", "TAP!"), shows("You"), throughToTheButtons(),
-                tapImage("Hd/UI/GameOver/bottom_icon_restart"), shows("CHALLENGES"), tapButton("OK"), shows("REVIVE?"),
+                GameRun.tap("Tap to see rankings"), frames(5), tapImage("Hd/UI/GameOver/bottom_icon_restart"),
+                shows("Rate us!"), GameRun.tap("Later"), shows("CHALLENGES"), tapButton("OK"), shows("REVIVE?"),
                 tapImage("Hd/UI/Icons/btnIconCancel"), tapThrough(shows("GAME OVER"), "OK", "TAP!"), throughToTheButtons(),
                 tapImage("Hd/UI/Icons/bottom_icon_home"), shows("HORDE"), game -> {
                     best = profile().getScoreManager().getBestScore();
@@ -55,6 +65,7 @@ class HordeGameOverTest {
         assertTrue(bestOnHome);
         assertEquals(List.of("submitScore [" + best + "]", "submitScore [0]"),
                 leaderboardCalls.stream().filter(call -> call.startsWith("submitScore")).toList());
+        assertTrue(leaderboardCalls.contains("showInfiniteLeaderboard null"), "J19: the game over's rankings");
     }
 
     @Test
