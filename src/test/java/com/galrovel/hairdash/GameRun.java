@@ -215,6 +215,18 @@ public final class GameRun {
         return null;
     }
 
+    /** The first actor of this type in the tree under this one, visible or not, or null. */
+    public static <T extends Actor> T find(Actor actor, Class<T> type) {
+        if (type.isInstance(actor)) return type.cast(actor);
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                T found = find(child, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Taps the middle of this actor, as a finger would. */
     public static void tap(Actor actor) {
         Vector2 screen = actor.getStage().stageToScreenCoordinates(
@@ -375,6 +387,17 @@ public final class GameRun {
             if (parent.getTouchable() == Touchable.disabled || parent.hasActions()) return false;
         }
         return true;
+    }
+
+    /** The run's data (gold, stage, score...) of the Horde run being played. */
+    public static RogueModeController.RogueData rogueData() {
+        try {
+            Field rogueData = RogueModeController.class.getDeclaredField("rogueData");
+            rogueData.setAccessible(true);
+            return (RogueModeController.RogueData) rogueData.get(ServiceProvider.get(RogueModeController.class));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The player's profile (levels, gems, chests, outfit, settings...), once a MainScreen is built. */

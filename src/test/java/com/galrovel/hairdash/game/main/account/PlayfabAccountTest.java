@@ -12,7 +12,6 @@ import com.galrovel.hairdash.GameRun;
 import com.galrovel.hairdash.GameRun.Step;
 import com.galrovel.hairdash.game.main.HDUIStage;
 import com.galrovel.hairdash.game.main.MainScreen;
-import com.galrovel.hairdash.game.main.entities.enemies.levels.LevelsManager;
 import com.galrovel.hairdash.utilities.Utility;
 import com.galrovel.hairdash.utilities.scene2d.PopupResizable;
 import com.galrovel.hairdash.utilities.services.ServiceProvider;
@@ -21,6 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import java.io.File;
 
+import static com.galrovel.hairdash.GameRun.firstLevelWon;
 import static com.galrovel.hairdash.GameRun.screen;
 import static com.galrovel.hairdash.GameRun.shows;
 import static com.galrovel.hairdash.GameRun.tap;
@@ -40,12 +40,12 @@ class PlayfabAccountTest {
 
     @Test
     void registerOnTheHomeThenLogInWithAWrongAndTheRightPassword() {
-        GameRun.play(PLAYER_START, levelOneCompleted(), screen(MainScreen.class), tap("Register"),
+        GameRun.play(PLAYER_START, firstLevelWon(), screen(MainScreen.class), tap("Register"),
                 type("Email address", "ann@example.com"), type("Username", "Ranger"), type("Password", "secret1"),
                 tapPopupButton("Register"), shows("Welcome Ranger!"), game -> popup() == null);
 
         GameRun.freshSave(); // a new install: the account is known online, not to this save
-        GameRun.play(PLAYER_START, levelOneCompleted(), screen(MainScreen.class), tap("Login"),
+        GameRun.play(PLAYER_START, firstLevelWon(), screen(MainScreen.class), tap("Login"),
                 type("Username", "Ranger"), type("Password", "secret2"), tapPopupButton("Login"),
                 shows("Invalid username or password"), game -> {
                     Label error = GameRun.find("Invalid username or password");
@@ -58,27 +58,13 @@ class PlayfabAccountTest {
 
     @Test
     void theNextStartLogsInAgainByItself() {
-        GameRun.play(PLAYER_START, levelOneCompleted(), screen(MainScreen.class), game -> {
+        GameRun.play(PLAYER_START, firstLevelWon(), screen(MainScreen.class), game -> {
             ServiceProvider.get(PlayfabService.class).register("Ranger", "ann@example.com", "secret1", Utility.nullRunnable(),
                     error -> fail(error), ServiceProvider.get(PlayfabAccountCredentialsManager.class));
             return true;
         }, game -> ServiceProvider.get(PlayfabService.class).isLoggedIn());
 
         GameRun.play(PLAYER_START, screen(MainScreen.class), shows("Welcome Ranger!"));
-    }
-
-    /** Completes level 1 through the game's own manager, once loaded and before the home is built (past the first-launch home). */
-    private static Step levelOneCompleted() {
-        return game -> {
-            LevelsManager levelsManager;
-            try {
-                levelsManager = ServiceProvider.get(LevelsManager.class);
-            } catch (IllegalStateException notLoadedYet) {
-                return false;
-            }
-            levelsManager.completeLastLevel();
-            return true;
-        };
     }
 
     /** Taps the text field of the open popup that shows this hint, selects its text and types over it. */

@@ -11,9 +11,9 @@ import com.galrovel.hairdash.utilities.services.ServiceProvider;
 
 import org.junit.jupiter.api.Test;
 
-import java.lang.reflect.Field;
 
 import static com.galrovel.hairdash.GameRun.key;
+import static com.galrovel.hairdash.GameRun.rogueData;
 import static com.galrovel.hairdash.GameRun.screen;
 import static com.galrovel.hairdash.GameRun.shows;
 import static com.galrovel.hairdash.GameRun.tapButton;
@@ -73,15 +73,5 @@ class HordeFightTest {
 
     private static Player player() {
         return ServiceProvider.get(MainStage.class).entitiesLayer.getPlayer();
-    }
-
-    private static RogueModeController.RogueData rogueData() {
-        try {
-            Field rogueData = RogueModeController.class.getDeclaredField("rogueData");
-            rogueData.setAccessible(true);
-            return (RogueModeController.RogueData) rogueData.get(ServiceProvider.get(RogueModeController.class));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

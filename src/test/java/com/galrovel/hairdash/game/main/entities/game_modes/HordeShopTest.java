@@ -15,14 +15,15 @@ import com.galrovel.hairdash.utilities.services.ServiceProvider;
 
 import org.junit.jupiter.api.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.galrovel.hairdash.GameRun.fightUntil;
+import static com.galrovel.hairdash.GameRun.find;
 import static com.galrovel.hairdash.GameRun.key;
 import static com.galrovel.hairdash.GameRun.profile;
 import static com.galrovel.hairdash.GameRun.recordCalls;
+import static com.galrovel.hairdash.GameRun.rogueData;
 import static com.galrovel.hairdash.GameRun.screen;
 import static com.galrovel.hairdash.GameRun.shows;
 import static com.galrovel.hairdash.GameRun.tapButton;
@@ -114,26 +115,5 @@ class HordeShopTest {
         if (!actor.isVisible()) return;
         if (actor instanceof PowerUpShopView.ShopItemView) items.add(actor);
         else if (actor instanceof Group) for (Actor child : ((Group) actor).getChildren()) collect(child, items);
-    }
-
-    private static <T extends Actor> T find(Actor actor, Class<T> type) {
-        if (type.isInstance(actor)) return type.cast(actor);
-        if (actor instanceof Group) {
-            for (Actor child : ((Group) actor).getChildren()) {
-                T found = find(child, type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static RogueModeController.RogueData rogueData() {
-        try {
-            Field rogueData = RogueModeController.class.getDeclaredField("rogueData");
-            rogueData.setAccessible(true);
-            return (RogueModeController.RogueData) rogueData.get(ServiceProvider.get(RogueModeController.class));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
