@@ -24,6 +24,7 @@ import org.junit.jupiter.api.Test;
 
 import java.io.File;
 
+import static com.galrovel.hairdash.GameRun.find;
 import static com.galrovel.hairdash.GameRun.frames;
 import static com.galrovel.hairdash.GameRun.hold;
 import static com.galrovel.hairdash.GameRun.key;
@@ -75,7 +76,7 @@ class PatternEditorTest {
                 game -> {
                     editorScreen = game.getScreen();
                     EditorNodeLayer grid = editor.getPatternShown().getRoot();
-                    nodes = grid.getNodes().size;
+                    nodes = nodes(grid);
                     savedBefore = file().readString();
                     Vector2 point = grid.localToStageCoordinates(new Vector2(freeX(grid), 150));
                     Vector2 screenPoint = grid.getStage().stageToScreenCoordinates(point);
@@ -86,7 +87,7 @@ class PatternEditorTest {
                 key(Input.Keys.S),
                 game -> {
                     saved = file().readString();
-                    savedNodes = rootNodes(saved);
+                    savedNodes = nodes(saved);
                     return true;
                 },
                 hold(GLFW_KEY_ENTER), release(GLFW_KEY_ENTER),
@@ -96,7 +97,7 @@ class PatternEditorTest {
                 key(Input.Keys.E),
                 game -> explorer().isVisible());
 
-        assertEquals(nodes + 1, editor.getPatternShown().getRoot().getNodes().size);
+        assertEquals(nodes + 1, nodes(editor.getPatternShown().getRoot()));
         assertNotEquals(savedBefore, saved);
         assertEquals(nodes + 1, savedNodes);
         assertTrue(new File("data/files/TMP/_DEBUG_p.json").exists());
@@ -121,11 +122,23 @@ class PatternEditorTest {
         return Gdx.files.local(pattern.getFolder() + pattern.getFileName());
     }
 
-    /** The nodes of the pattern's first layer in its file (EditorDumper's format: synchronized layers are "sA_B"). */
-    private static int rootNodes(String json) {
+    /**
+     * The nodes of all the pattern's layers: the pattern first shown depends on the folder listing, and a synchronized
+     * layer over the grid takes the double click.
+     */
+    private static int nodes(EditorNodeLayer grid) {
+        int count = 0;
+        for (Actor layer : grid.getParent().getChildren()) {
+            if (layer instanceof EditorNodeLayer) count += ((EditorNodeLayer) layer).getNodes().size;
+        }
+        return count;
+    }
+
+    /** The nodes of all the pattern's layers in its file (EditorDumper's format: synchronized layers are "sA_B"). */
+    private static int nodes(String json) {
         int count = 0;
         for (JsonValue node = new JsonReader().parse(json).get("nodes").child; node != null; node = node.next) {
-            if (!node.name.startsWith("s")) count++;
+            count += node.name.matches("s\\d+_\\d+") ? node.size : 1;
         }
         return count;
     }
@@ -157,17 +170,6 @@ class PatternEditorTest {
         if (actor instanceof Group) {
             for (Actor child : ((Group) actor).getChildren()) {
                 Actor found = findColored(child, color);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T> T find(Actor actor, Class<T> type) {
-        if (type.isInstance(actor)) return type.cast(actor);
-        if (actor instanceof Group) {
-            for (Actor child : ((Group) actor).getChildren()) {
-                T found = find(child, type);
                 if (found != null) return found;
             }
         }
