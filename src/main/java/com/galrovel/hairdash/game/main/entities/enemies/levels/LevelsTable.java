@@ -127,11 +127,11 @@ class LevelsTable extends Table {
 
         group.addActor(createLevelSidesPad(hdSkin));
 
-        for (IntMap.Entry<LevelsConfiguration> level : levels) {
-            int levelID = level.key;
-
+        val levelIDs = levels.keys().toArray();
+        levelIDs.sort();
+        for (int levelID : levelIDs.toArray()) {
             Integer starNumber = levelStarNumber.apply(levelID, tableStage);
-            val levelView = createLevelStep(levelID, levelsManager, starNumber, level.value.getEnemyUnlocked());
+            val levelView = createLevelStep(levelID, levelsManager, starNumber, levels.get(levelID).getEnemyUnlocked());
 
             levelSteps.put(levelID, levelView);
             group.addActor(levelView);

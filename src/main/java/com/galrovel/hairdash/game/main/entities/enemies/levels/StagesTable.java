@@ -91,8 +91,9 @@ class StagesTable extends Table {
 
         group.addActor(LevelsTable.createLevelSidesPad(skin));
 
-        for (var stageEntry : stages) {
-            var stageID = stageEntry.key;
+        var stageIDs = stages.keys().toArray();
+        stageIDs.sort();
+        for (var stageID : stageIDs.toArray()) {
             var stageStarCompletion = getStageStarCompletion.apply(stageID);
             var subtitle =  getStageSubtitle.apply(stageID);
             var stageView = createStageView(stageID, currentStage, stageStarCompletion, subtitle, false, skin);
