@@ -290,6 +290,8 @@ public final class GameRun {
         };
     }
 
+    private static RogueModeController lastWon;
+
     /** Ends the level being played as won: what RogueModeController does when the level's enemy scenario is over. */
     public static Step levelWon() {
         return game -> {
@@ -299,6 +301,8 @@ public final class GameRun {
             } catch (IllegalStateException noLevelYet) {
                 return false;
             }
+            if (controller == lastWon) return false; // the level won before: the next one is not built yet
+            lastWon = controller;
             try {
                 Method onLevelVictory = RogueModeController.class.getDeclaredMethod("onLevelVictory");
                 onLevelVictory.setAccessible(true);

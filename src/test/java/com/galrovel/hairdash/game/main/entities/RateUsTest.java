@@ -3,7 +3,7 @@ package com.galrovel.hairdash.game.main.entities;
 import com.galrovel.hairdash.GameRun;
 import com.galrovel.hairdash.game.main.MainScreen;
 import com.galrovel.hairdash.game.main.MainStage;
-import com.galrovel.hairdash.game.main.entities.game_over.menu.PlayerMetadata;
+import com.galrovel.hairdash.game.main.entities.enemies.levels.LevelsManager;
 import com.galrovel.hairdash.utilities.services.ServiceProvider;
 import com.galrovel.hairdash.utilities.social.SocialServices;
 
@@ -14,7 +14,6 @@ import java.util.List;
 
 import static com.galrovel.hairdash.GameRun.firstLevelWon;
 import static com.galrovel.hairdash.GameRun.levelWon;
-import static com.galrovel.hairdash.GameRun.profile;
 import static com.galrovel.hairdash.GameRun.recordCalls;
 import static com.galrovel.hairdash.GameRun.screen;
 import static com.galrovel.hairdash.GameRun.shows;
@@ -22,7 +21,10 @@ import static com.galrovel.hairdash.GameRun.tap;
 import static com.galrovel.hairdash.GameRun.tapImage;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J18: the win on which the rating counter runs out asks "Rate us!"; Rate opens the store through the social service. */
+/**
+ * J18: winning the last level of stage 1 (Horde unlocks) starts the rating counter; the win on which it runs out asks
+ * "Rate us!"; Rate opens the store through the social service.
+ */
 class RateUsTest {
 
     private final List<String> socialCalls = new ArrayList<>();
@@ -31,18 +33,24 @@ class RateUsTest {
     @Test
     void theWinThatEndsTheCounterAsksForARating() {
         GameRun.freshSave();
-        GameRun.play(new String[0], recordCalls(SocialServices.class, socialCalls), firstLevelWon(), screen(MainScreen.class),
-                shows("SHOP"), game -> {
-                    PlayerMetadata metadata = profile().getPlayerMetadata();
-                    metadata.triggerRatingCounter();
-                    metadata.onGameOver(true);
-                    metadata.onGameOver(true);
-                    levelStage = ServiceProvider.get(MainStage.class);
-                    levelStage.startLevelModeButtonHit(2, 1);
+        List<GameRun.Step> steps = new ArrayList<>(List.of(recordCalls(SocialServices.class, socialCalls), firstLevelWon(),
+                screen(MainScreen.class), shows("SHOP"), game -> {
+                    LevelsManager levels = ServiceProvider.get(LevelsManager.class);
+                    while (levels.getCurrentLevel() < 10) levels.completeLastLevel(); // stage 1 has 10 levels
                     return true;
-                }, levelWon(), shows("Congratulation!"), tapImage("Hd/UI/Icons/bottom_icon_resume"), shows("Rate us!"),
-                shows("Later"), shows("Never"), tap("Rate"), game -> ServiceProvider.get(MainStage.class) != levelStage,
-                shows("SHOP"));
+                }));
+        // the last level of stage 1 starts the counter (3 wins) and counts as its first win
+        for (int[] level : new int[][]{{10, 1}, {1, 2}, {1, 2}}) {
+            steps.addAll(List.of(game -> {
+                        if (ServiceProvider.get(MainStage.class) == levelStage || GameRun.find("SHOP") == null) return false;
+                        levelStage = ServiceProvider.get(MainStage.class);
+                        levelStage.startLevelModeButtonHit(level[0], level[1]);
+                        return true;
+                    }, levelWon(), shows("Congratulation!"), tapImage("Hd/UI/Icons/bottom_icon_resume")));
+        }
+        steps.addAll(List.of(shows("Rate us!"), shows("Later"), shows("Never"), tap("Rate"),
+                game -> ServiceProvider.get(MainStage.class) != levelStage, shows("SHOP")));
+        GameRun.play(new String[0], steps.toArray(new GameRun.Step[0]));
 
         assertEquals(List.of("rateGame null"), socialCalls.stream().filter(call -> call.startsWith("rateGame")).toList());
     }

@@ -120,7 +120,7 @@ public class LevelsManager implements SaveDataIOObserver {
         boolean unlockedBefore = userExperienceManager.lockInfiniteButton(getCurrentStage());
         levelsStageData.completeLastLevel();
         boolean unlockedAfter = userExperienceManager.lockInfiniteButton(getCurrentStage());
-        if (!unlockedBefore && unlockedAfter) {
+        if (unlockedBefore && !unlockedAfter) {
             playerMetadata.triggerRatingCounter();
         }
     }
