@@ -257,7 +257,7 @@ public class EditorNodeLayer extends BaseGroup implements EditorNodeConsumer {
             wrapper.remove();
             wrapper.removeSynchronizedLayer();
         }
-        addHUD.accept(NULL_ACTOR);
+        editorNodesSelector.unselectAllNodes();
     }
 
     void mirrorCurrentlySelectedNodes() {

@@ -23,6 +23,8 @@ import com.galrovel.hairdash.utilities.services.ServiceProvider;
 import org.junit.jupiter.api.Test;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.galrovel.hairdash.GameRun.find;
 import static com.galrovel.hairdash.GameRun.frames;
@@ -40,7 +42,8 @@ import static org.lwjgl.glfw.GLFW.GLFW_KEY_SPACE;
 
 /**
  * J34: on the development home the cyan square opens the pattern editor; a node added on the grid is saved (S) to the
- * pattern's file; Enter play-tests the pattern in a Horde run and Space brings the editor back, still listening to its keys.
+ * pattern's file; Enter play-tests the pattern in a Horde run and Space brings the editor back, still listening to its
+ * clicks and keys: a node added and selected there is deleted once by X pressed twice.
  */
 class PatternEditorTest {
     private static final String[] DEVELOPMENT_START = {"", "", "false", "author", "false"};
@@ -51,6 +54,8 @@ class PatternEditorTest {
     private String savedBefore;
     private String saved;
     private int savedNodes;
+    private int nodesAfterDeletion;
+    private final List<EditorNodeWrapper> before = new ArrayList<>();
 
     @Test
     void cyanSquareOpensTheEditorWhichSavesAndPlayTestsAPattern() {
@@ -75,14 +80,9 @@ class PatternEditorTest {
                 frames(2),
                 game -> {
                     editorScreen = game.getScreen();
-                    EditorNodeLayer grid = editor.getPatternShown().getRoot();
-                    nodes = nodes(grid);
+                    nodes = nodes(editor.getPatternShown().getRoot());
                     savedBefore = file().readString();
-                    Vector2 point = grid.localToStageCoordinates(new Vector2(freeX(grid), 150));
-                    Vector2 screenPoint = grid.getStage().stageToScreenCoordinates(point);
-                    GameRun.tapScreen((int) screenPoint.x, (int) screenPoint.y);
-                    GameRun.tapScreen((int) screenPoint.x, (int) screenPoint.y);
-                    return true;
+                    return doubleClickTheGrid();
                 },
                 key(Input.Keys.S),
                 game -> {
@@ -93,14 +93,50 @@ class PatternEditorTest {
                 hold(GLFW_KEY_ENTER), release(GLFW_KEY_ENTER),
                 screen(RoguePatternTestScreen.class), frames(60),
                 hold(GLFW_KEY_SPACE), release(GLFW_KEY_SPACE),
-                game -> game.getScreen() == editorScreen,
+                game -> game.getScreen() == editorScreen, frames(2),
+                // the grid takes clicks again: a node is added and selected, then X twice deletes it once
+                game -> doubleClickTheGrid(), game -> selectTheAddedNode(),
+                key(Input.Keys.X), key(Input.Keys.X), frames(2),
+                game -> (nodesAfterDeletion = nodes(editor.getPatternShown().getRoot())) >= 0,
                 key(Input.Keys.E),
                 game -> explorer().isVisible());
 
-        assertEquals(nodes + 1, nodes(editor.getPatternShown().getRoot()));
+        assertEquals(nodes + 1, nodesAfterDeletion);
         assertNotEquals(savedBefore, saved);
         assertEquals(nodes + 1, savedNodes);
         assertTrue(new File("data/files/TMP/_DEBUG_p.json").exists());
+    }
+
+    /** Double-clicks a free place of the grid, as the mouse does, to add a node there. */
+    private boolean doubleClickTheGrid() {
+        EditorNodeLayer grid = editor.getPatternShown().getRoot();
+        before.clear();
+        for (Actor layer : grid.getParent().getChildren()) {
+            if (layer instanceof EditorNodeLayer) before.addAll(List.of(((EditorNodeLayer) layer).getNodes().toArray(EditorNodeWrapper.class)));
+        }
+        float x = freeX(grid);
+        tapAt(grid, x, 150);
+        tapAt(grid, x, 150);
+        return true;
+    }
+
+    /** Clicks the node that the last double click added, once there is one. */
+    private boolean selectTheAddedNode() {
+        for (Actor layer : editor.getPatternShown().getRoot().getParent().getChildren()) {
+            if (!(layer instanceof EditorNodeLayer)) continue;
+            for (EditorNodeWrapper node : ((EditorNodeLayer) layer).getNodes()) {
+                if (before.contains(node)) continue;
+                Rectangle bounds = node.getNodeBounds();
+                tapAt(layer, bounds.x + bounds.width / 2, bounds.y + bounds.height / 2);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void tapAt(Actor actor, float x, float y) {
+        Vector2 screenPoint = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
+        GameRun.tapScreen((int) screenPoint.x, (int) screenPoint.y);
     }
 
     /** A place on the grid, in sight and near the player marker, where no node stands. */

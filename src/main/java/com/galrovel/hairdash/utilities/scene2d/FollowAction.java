@@ -27,7 +27,7 @@ public class FollowAction extends TemporalAction {
 	@Override
 	protected void update(float percent) {
 		if (isInfinite) {
-			setDuration(100);
+			setDuration(getTime() + 100);
 		}
 		actor.setPosition(followed.getX() + offsetX, followed.getY() + offsetY);
 	}

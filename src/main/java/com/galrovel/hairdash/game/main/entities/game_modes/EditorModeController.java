@@ -95,6 +95,7 @@ public class EditorModeController extends GameController {
                     rogueScreen.dispose();
                     game.setScreen(editorScreen);
                     patternPool.setEditorForcedPattern(null);
+                    ServiceProvider.get(InputsController.class).clearCommands();
                     editor.focus();
                 };
 
