@@ -203,7 +203,8 @@ public final class GameRun {
         return stages;
     }
 
-    private static Label find(Actor actor, String text) {
+    /** The visible label showing this text in the tree under this actor, or null. */
+    public static Label find(Actor actor, String text) {
         if (!actor.isVisible()) return null;
         if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) return (Label) actor;
         if (actor instanceof Group) {

@@ -37,8 +37,9 @@ import static org.lwjgl.glfw.GLFW.GLFW_KEY_RIGHT;
 import static org.lwjgl.glfw.GLFW.GLFW_KEY_Z;
 
 /**
- * J33: the development start opens the screen selector, whose entries open by button and by key; a test screen pans,
- * zooms and restarts with its keys and reloads, UI under test included, when its watched folder changes.
+ * J33: the development start opens the screen selector, whose entries open by button and by key (NO MORE ENERGY shows
+ * its lives popup); a test screen pans, zooms and restarts with its keys and reloads, UI under test included, when its
+ * watched folder changes.
  */
 class BuilderModeSelectionScreenTest {
     private static final String[] DEVELOPMENT_START = {"", "", "false", "author", "false"};
@@ -67,6 +68,9 @@ class BuilderModeSelectionScreenTest {
         steps.add(this::opened);
         for (int entry = 1; entry < ENTRIES.length; entry++) {
             steps.add(key(Input.Keys.NUM_1 + entry));
+            if (ENTRIES[entry].equals("4: NO MORE ENERGY")) {
+                steps.add(game -> showsOnScreen("+2 LIVES") && showsOnScreen("Infinite Lives"));
+            }
             steps.add(this::opened);
         }
         steps.add(key(Input.Keys.NUM_3));
@@ -114,7 +118,7 @@ class BuilderModeSelectionScreenTest {
 
     /** Taps the selector's button showing this text, as the mouse does (down and up on the selector). */
     private boolean tapButton(String text) {
-        Label label = find(selectorStage.getRoot(), text);
+        Label label = GameRun.find(selectorStage.getRoot(), text);
         if (label == null) return false;
         Vector2 point = selectorStage.stageToScreenCoordinates(
                 label.localToStageCoordinates(new Vector2(label.getWidth() / 2, label.getHeight() / 2)));
@@ -123,15 +127,12 @@ class BuilderModeSelectionScreenTest {
         return true;
     }
 
-    private static Label find(Actor actor, String text) {
-        if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) return (Label) actor;
-        if (actor instanceof Group) {
-            for (Actor child : ((Group) actor).getChildren()) {
-                Label label = find(child, text);
-                if (label != null) return label;
-            }
+    /** A visible label shows this text on one of the stages of the screen shown. */
+    private static boolean showsOnScreen(String text) {
+        for (InputProcessor processor : ((InputMultiplexer) Gdx.input.getInputProcessor()).getProcessors()) {
+            if (processor instanceof Stage && GameRun.find(((Stage) processor).getRoot(), text) != null) return true;
         }
-        return null;
+        return false;
     }
 
     /** The scene drawn and touched after a restart still holds the text effects HUD under test. */

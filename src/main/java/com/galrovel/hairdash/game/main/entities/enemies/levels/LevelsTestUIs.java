@@ -37,6 +37,7 @@ public final class LevelsTestUIs {
         );
         popin.setTouchable(Touchable.enabled);
         screen.addHDUI(popin);
+        popin.show();
 
         return screen;
     }
