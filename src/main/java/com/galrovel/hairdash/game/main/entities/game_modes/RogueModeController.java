@@ -885,7 +885,7 @@ public class RogueModeController extends GameController {
 
 			int levelCompleted = configuration.getLevel();
 			int playedStage = configuration.getLevelStage();
-			int oldBest = profileManager.getScoreManager().getBestScore();
+			int oldBest = isVeteran ? profileManager.getScoreManager().getBestScoreHard() : profileManager.getScoreManager().getBestScore();
 
 			playerHUD.onReviveDisplayed();
 

@@ -24,7 +24,7 @@ import static com.galrovel.hairdash.GameRun.tapThrough;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * J24: on death "REVIVE?": the first revive is watched through the ad service, the second costs 20 gems (no ad any
+ * J24: on death in a World 2 run "REVIVE?" shows the World 2 best; the first revive is watched through the ad service, the second costs 20 gems (no ad any
  * more), the cross gives up and the run ends. Esc on the revive screen does nothing (it used to try to pause the run).
  */
 class HordeReviveTest {
@@ -35,9 +35,13 @@ class HordeReviveTest {
     @Test
     void reviveByAdThenByGemsThenGiveUp() {
         GameRun.freshSave();
-        GameRun.play(new String[0], recordCalls(AdService.class, adCalls), screen(MainScreen.class), key(Input.Keys.SPACE),
-                shows("LEVEL SELECTION"), key(Input.Keys.LEFT), tapButton("OK"),
-                shows("REVIVE?"), key(Input.Keys.ESCAPE), frames(30), see("esc"),
+        GameRun.play(new String[0], recordCalls(AdService.class, adCalls), screen(MainScreen.class), game -> {
+                    profile().getScoreManager().setBestScore(2800);
+                    profile().getScoreManager().setBestScoreHard(1700);
+                    return true;
+                }, key(Input.Keys.SPACE), shows("LEVEL SELECTION"), key(Input.Keys.RIGHT), tapButton("OK"),
+                shows("REVIVE?"), game -> seen.add("best: World 2 " + (GameRun.find("1700") != null) + ", World 1 " + (GameRun.find("2800") != null)),
+                key(Input.Keys.ESCAPE), frames(30), see("esc"),
                 tapButton("AD"), revived(), see("ad"),
                 shows("REVIVE?"), game -> {
                     profile().getPlayerStats().setGolds(20);
@@ -46,6 +50,7 @@ class HordeReviveTest {
                 shows("REVIVE?"), tapImage("Hd/UI/Icons/btnIconCancel"), tapThrough(shows("NEXT"), "OK", "TAP!"));
 
         assertEquals(List.of(
+                "best: World 2 true, World 1 false",
                 "esc: revive true, paused false, ad true, gems 0",
                 "ad: revive false, paused false, ad false, gems 0",
                 "second death: revive true, paused false, ad false, gems 20",
