@@ -257,7 +257,7 @@ public final class GameRun {
         return null;
     }
 
-    private static TextureActor findImage(Actor actor, String region) {
+    public static TextureActor findImage(Actor actor, String region) {
         if (!actor.isVisible()) return null;
         if (actor instanceof Group) {
             for (int i = ((Group) actor).getChildren().size - 1; i >= 0; i--) {

@@ -38,8 +38,8 @@ import static org.lwjgl.glfw.GLFW.GLFW_KEY_Z;
 
 /**
  * J33: the development start opens the screen selector, whose entries open by button and by key (NO MORE ENERGY shows
- * its lives popup); a test screen pans, zooms and restarts with its keys and reloads, UI under test included, when its
- * watched folder changes.
+ * its lives popup, whose "+2 LIVES" goes through the ad service); a test screen pans, zooms and restarts with its keys
+ * and reloads, UI under test included, when its watched folder changes.
  */
 class BuilderModeSelectionScreenTest {
     private static final String[] DEVELOPMENT_START = {"", "", "false", "author", "false"};
@@ -70,6 +70,9 @@ class BuilderModeSelectionScreenTest {
             steps.add(key(Input.Keys.NUM_1 + entry));
             if (ENTRIES[entry].equals("4: NO MORE ENERGY")) {
                 steps.add(game -> showsOnScreen("+2 LIVES") && showsOnScreen("Infinite Lives"));
+                steps.add(frames(60));
+                steps.add(game -> tapImageOnScreen("Hd/UI/Chest/icon_video_ad"));
+                steps.add(game -> !showsOnScreen("+2 LIVES"));
             }
             steps.add(this::opened);
         }
@@ -131,6 +134,18 @@ class BuilderModeSelectionScreenTest {
     private static boolean showsOnScreen(String text) {
         for (InputProcessor processor : ((InputMultiplexer) Gdx.input.getInputProcessor()).getProcessors()) {
             if (processor instanceof Stage && GameRun.find(((Stage) processor).getRoot(), text) != null) return true;
+        }
+        return false;
+    }
+
+    /** Taps the topmost visible image drawn from this atlas region on one of the stages of the screen shown. */
+    private static boolean tapImageOnScreen(String region) {
+        for (InputProcessor processor : ((InputMultiplexer) Gdx.input.getInputProcessor()).getProcessors()) {
+            Actor image = processor instanceof Stage ? GameRun.findImage(((Stage) processor).getRoot(), region) : null;
+            if (image != null) {
+                GameRun.tap(image);
+                return true;
+            }
         }
         return false;
     }

@@ -15,6 +15,7 @@ import com.galrovel.hairdash.game.main.tests_screen.DynamicParallaxScreen;
 import com.galrovel.hairdash.utilities.scene2d.CurrencyTopBarResizable;
 import com.galrovel.hairdash.utilities.scene2d.NonOpaqueResizable;
 import com.galrovel.hairdash.utilities.security.Lock;
+import com.galrovel.hairdash.utilities.services.ServiceProvider;
 
 import lombok.val;
 
@@ -30,6 +31,8 @@ public final class LevelsTestUIs {
     public static Screen createNoMoreEnergyPopup(Skin skin, ProfileManager profileManager) {
 
         val screen = new DynamicParallaxScreen("Backgrounds/BackgroundSunnyDynamic/", skin);
+        ServiceProvider.getINSTANCE().register(screen.getHighResolutionStage(), true);
+        ServiceProvider.getINSTANCE().register(screen.getHduiStage(), true);
 
         val popin = createLevelsNoMoreEnergyMessage(
                 profileManager.getLevelsManager().getEnergyManager(),
