@@ -201,7 +201,7 @@ public class RogueModeController extends GameController {
 		};
 
 		playerHUD = new RogueModePlayerHUD(rogueData, player, profileManager.getPlayerStats().getScoreMultiplier().getLevel(), configuration.getLevel(),
-										   configuration.getGameMode(), configuration, profileManager.getScoreManager().getBestScore(), () -> timer, () -> onCancelCommand(uiSkin), releasePause, uiSkin, stage);
+										   configuration.getGameMode(), configuration, isVeteran ? profileManager.getScoreManager().getBestScoreHard() : profileManager.getScoreManager().getBestScore(), () -> timer, () -> onCancelCommand(uiSkin), releasePause, uiSkin, stage);
 		rogueData.setScoreManager(profileManager.getScoreManager());
 
 		log = Utility.debugLog(RogueModeController.class);
@@ -415,7 +415,7 @@ public class RogueModeController extends GameController {
 					return () -> {
 						PowerUpShopView shopResizable = new PowerUpShopController(rogueData, powerUpControllerResizable)
 								.onShop(afterBossMessages2, powerUpControllerResizable.getFactories(), profileManager.getPlayerStats(),
-										player.getScore(), profileManager.getScoreManager().getBestScore());
+										player.getScore(), isVeteran ? profileManager.getScoreManager().getBestScoreHard() : profileManager.getScoreManager().getBestScore());
 
 						HDUIStage hduiStage = ServiceProvider.get(HDUIStage.class);
 

@@ -33,8 +33,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J23: after the first boss the shop doubles the stage gold through the ad service ("x2"), sells a power-up for run
- * gold, refreshes its offer for 5 gems and goes on to stage 2.
+ * J23: after the first boss the shop (in a World 2 run, with the World 2 best) doubles the stage gold through the ad
+ * service ("x2"), sells a power-up for run gold, refreshes its offer for 5 gems and goes on to stage 2.
  */
 class HordeShopTest {
 
@@ -46,22 +46,25 @@ class HordeShopTest {
     private int gemsAfterRefresh;
     private Array<Actor> offer;
     private boolean offerRefreshed;
+    private String best;
     private int stage;
 
     @Test
     void doubleTheGoldBuyRefreshAndGoOn() {
         GameRun.freshSave();
         GameRun.play(new String[0], recordCalls(AdService.class, adCalls), screen(MainScreen.class), game -> {
-                    profile().getScoreManager().setBestScore(5); // a returning player: no shop tutorial
+                    profile().getScoreManager().setBestScore(2800); // a returning player: no shop tutorial
+                    profile().getScoreManager().setBestScoreHard(1700);
                     profile().getPlayerStats().setGolds(5);
                     return true;
-                }, key(Input.Keys.SPACE), shows("LEVEL SELECTION"), key(Input.Keys.LEFT), tapButton("OK"),
+                }, key(Input.Keys.SPACE), shows("LEVEL SELECTION"), key(Input.Keys.RIGHT), tapButton("OK"),
                 fightUntil("CLAIM"), game -> {
                     stageGold = rogueData().getStageGoldGathered();
                     return true;
                 }, tapButton("x2"), shows("STAGE 2"), game -> {
                     runGold = rogueData().getGameGolds();
                     offer = shopItems();
+                    best = "World 2 " + (find("1700") != null) + ", World 1 " + (find("2800") != null);
                     return true;
                 }, buyTheCheapest(), game -> {
                     runGoldAfterBuying = rogueData().getGameGolds();
@@ -78,6 +81,7 @@ class HordeShopTest {
         assertEquals(1, adCalls.stream().filter(call -> call.startsWith("showRewardedVideoWithResizable")).count());
         assertTrue(stageGold > 0);
         assertEquals(2 * stageGold, runGold);
+        assertEquals("World 2 true, World 1 false", best);
         assertEquals(runGold - price, runGoldAfterBuying);
         assertEquals(0, gemsAfterRefresh);
         assertTrue(offerRefreshed);
