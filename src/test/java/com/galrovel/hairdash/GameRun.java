@@ -7,6 +7,7 @@ import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -16,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.FloatArray;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.galrovel.hairdash.game.MyGame;
 import com.galrovel.hairdash.game.main.HDUIStage;
@@ -201,6 +203,16 @@ public final class GameRun {
             }
         }
         return stages;
+    }
+
+    /** The number of lines the visible label showing this text is drawn on (0 while none shows). */
+    public static int lines(String text) {
+        Label label = find(text);
+        FloatArray lines = new FloatArray();
+        if (label != null) {
+            for (GlyphLayout.GlyphRun run : label.getGlyphLayout().runs) if (!lines.contains(run.y)) lines.add(run.y);
+        }
+        return lines.size;
     }
 
     /** The visible label showing this text in the tree under this actor, or null. */

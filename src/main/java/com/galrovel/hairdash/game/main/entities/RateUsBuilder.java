@@ -41,7 +41,7 @@ public final class RateUsBuilder {
         contents.top().padTop(100).padBottom(400);
         contents.add(enjoying).padBottom(50).row();
         contents.add(stars).padBottom(30).row();
-        contents.add(subtext).row();
+        contents.add(subtext).growX().row();
 
         popupResizable.addFancyHeader("Rate us!");
         popupResizable.add(contents);

@@ -20,15 +20,17 @@ import static com.galrovel.hairdash.GameRun.shows;
 import static com.galrovel.hairdash.GameRun.tap;
 import static com.galrovel.hairdash.GameRun.tapImage;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * J18: winning the last level of stage 1 (Horde unlocks) starts the rating counter; the win on which it runs out asks
- * "Rate us!"; Rate opens the store through the social service.
+ * "Rate us!" (its text on at most two lines); Rate opens the store through the social service.
  */
 class RateUsTest {
 
     private final List<String> socialCalls = new ArrayList<>();
     private MainStage levelStage;
+    private int textLines;
 
     @Test
     void theWinThatEndsTheCounterAsksForARating() {
@@ -48,10 +50,12 @@ class RateUsTest {
                         return true;
                     }, levelWon(), shows("Congratulation!"), tapImage("Hd/UI/Icons/bottom_icon_resume")));
         }
-        steps.addAll(List.of(shows("Rate us!"), shows("Later"), shows("Never"), tap("Rate"),
+        steps.addAll(List.of(shows("Rate us!"), shows("Later"), shows("Never"),
+                game -> (textLines = GameRun.lines("If so, rating us on the store would \nhelp us tremendously!")) > 0, tap("Rate"),
                 game -> ServiceProvider.get(MainStage.class) != levelStage, shows("SHOP")));
         GameRun.play(new String[0], steps.toArray(new GameRun.Step[0]));
 
+        assertTrue(textLines <= 2, textLines + " lines");
         assertEquals(List.of("rateGame null"), socialCalls.stream().filter(call -> call.startsWith("rateGame")).toList());
     }
 }

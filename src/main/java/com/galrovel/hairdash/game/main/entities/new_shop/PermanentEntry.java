@@ -42,7 +42,7 @@ class PermanentEntry extends VerticalGroup {
         permanentViewTable.pad(100).padBottom(50).padTop(50);
         permanentViewTable.add(permanentViewActor).padBottom(25).row();
         permanentViewTable.add(namelabel).row();
-        permanentViewTable.add(descriptionLabel);
+        permanentViewTable.add(descriptionLabel).fillX();
 
         Stack permanentViewTableAndLabelsStack = new Stack();
         permanentViewTableAndLabelsStack.add(permanentViewTable);

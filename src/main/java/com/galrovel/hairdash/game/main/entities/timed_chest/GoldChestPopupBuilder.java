@@ -50,7 +50,7 @@ public final class GoldChestPopupBuilder {
         godRayTable.setClip(true);
         // add chest
         godRayTable.add(chestView).padTop(175).row();
-        godRayTable.add(freeChestText).padTop(50);
+        godRayTable.add(freeChestText).padTop(50).growX();
         // ----
 
 

@@ -24,20 +24,24 @@ import static com.galrovel.hairdash.GameRun.shows;
 import static com.galrovel.hairdash.GameRun.tap;
 import static com.galrovel.hairdash.GameRun.tapImage;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J11: the home's SHOP and the "+" on the gem counter open the shop with the game's fallback prices; the billing
- * stand-in answers unpaid and nothing is granted, until the test itself approves a purchase.
+ * J11: the home's SHOP and the "+" on the gem counter open the shop with the game's fallback prices (each bonus
+ * described on at most two lines); the billing stand-in answers unpaid and nothing is granted, until the test itself
+ * approves a purchase.
  */
 class ShopTest {
 
     private final List<String> seen = new ArrayList<>();
+    private int bonusLines;
 
     @Test
     void onlyAPaidPurchaseGrantsItsGoods() {
         GameRun.freshSave();
         GameRun.play(new String[0], firstLevelWon(), screen(MainScreen.class),
                 tapImage("Hd/UI/Icons/menu_shop"), shows("NO ADS"), shows("GEMS x2"),
+                game -> (bonusLines = Math.max(GameRun.lines("Remove interstitial ads"), GameRun.lines("Doubles gems gains!"))) > 0,
                 buy("NO ADS"), frames(5), see("unpaid"),
                 game -> approveNextPurchase(), buy("GEMS x2"), shows("ITEM BOUGHT"), see("GEMS x2 paid"),
                 GameRun.tap("TAP TO CONTINUE"),
@@ -45,6 +49,7 @@ class ShopTest {
                 // the pressed button springs back before it takes a tap again
                 game -> approveNextPurchase(), buy("110"), shows("OPEN YOUR CHEST"), see("110 paid"));
 
+        assertTrue(bonusLines <= 2, bonusLines + " lines");
         assertEquals(List.of(
                 "unpaid: gems 0, no ads false, gems x2 false",
                 "GEMS x2 paid: gems 0, no ads false, gems x2 true",

@@ -24,7 +24,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * J13: the chest of a Level Complete screen starts the timed chests; from then on the home's chest opens for gems when
- * ready, and through a rewarded video when not ready yet, which leaves its timer running.
+ * ready (its popup says so on at most two lines), and through a rewarded video when not ready yet, which leaves its
+ * timer running.
  */
 class ChestTest {
 
@@ -33,6 +34,7 @@ class ChestTest {
     private final List<String> seen = new ArrayList<>();
     private final List<Integer> gems = new ArrayList<>();
     private final List<String> timers = new ArrayList<>();
+    private int textLines;
 
     @Test
     void theHomeChestOpensWhenReadyOrThroughAnAd() {
@@ -45,11 +47,13 @@ class ChestTest {
                 },
                 levelWon(), shows("Congratulation!"), tapImage(CHEST), tap("TAP!"), frames(30), tap("TAP!"), frames(10),
                 tapImage("Hd/UI/Icons/bottom_icon_resume"), tapImage("Hd/UI/CurrencyBar/stage_btn_home"), frames(10),
-                see(), tapImage(CHEST), tap("FREE GIFT"), tap("TAP!"), frames(30), tap("TAP!"), frames(10), see(),
+                see(), tapImage(CHEST), game -> (textLines = GameRun.lines("Free chest!\n1 available")) > 0,
+                tap("FREE GIFT"), tap("TAP!"), frames(30), tap("TAP!"), frames(10), see(),
                 tapImage(CHEST), tap("GIFT"), tap("TAP!"), frames(30), tap("TAP!"), frames(10), see());
 
         assertEquals(List.of("home chest before any chest: false",
                 "home chest shown, ready true", "home chest shown, ready false", "home chest shown, ready false"), seen);
+        assertTrue(textLines <= 2, textLines + " lines");
         assertTrue(gems.get(1) - gems.get(0) >= 5 && gems.get(1) - gems.get(0) <= 10, gems.toString());
         assertTrue(gems.get(2) - gems.get(1) >= 5 && gems.get(2) - gems.get(1) <= 10, gems.toString());
         assertTrue(timers.get(0).matches("0[12]:\\d\\d") && timers.get(1).compareTo(timers.get(0)) <= 0, timers.toString());
