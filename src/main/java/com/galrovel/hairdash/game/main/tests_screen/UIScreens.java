@@ -536,7 +536,7 @@ public final class UIScreens {
                         "charming",
                         CharacterCustomizationData.CharmingParts.ATTACK_FX),
                 3, 11000, 100, rewards, 30,
-                nullRunnable(), nullRunnable(), nullRunnable(), profileManager);
+                nullRunnable(), nullRunnable(), nullRunnable(), profileManager, profileManager.getHordeRankingManager());
         return hud;
     }
 

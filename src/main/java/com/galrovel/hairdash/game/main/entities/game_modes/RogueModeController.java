@@ -684,7 +684,7 @@ public class RogueModeController extends GameController {
 							player.getSkinCompositeCopy(Direction.LEFT), player.getFxSpawnerCopy(),
 							rogueData.getRogueStage(), rogueData.gameScore,
 							oldBest, rogueData.getPowerUps(), rogueData.compoundGold,
-							retry, goBackHome, showLeaderboard, profileManager);
+							retry, goBackHome, showLeaderboard, profileManager, isVeteran ? profileManager.getHordeRankingManagerHard() : profileManager.getHordeRankingManager());
 
 					ServiceProvider.get(ChallengeController.class).onGameOverShowResizable(highResolutionStage::addTopUIResizableAndShow, profileManager.getPlayerStats(), () -> {
 						highResolutionStage.addTopUIResizableAndShow(gameOverResizable);

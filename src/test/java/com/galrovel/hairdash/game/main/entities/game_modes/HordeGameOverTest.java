@@ -5,11 +5,13 @@ import com.galrovel.hairdash.GameRun;
 import com.galrovel.hairdash.game.main.MainScreen;
 import com.galrovel.hairdash.game.main.MainStage;
 import com.galrovel.hairdash.game.main.entities.game_over.menu.PlayerMetadata;
+import com.galrovel.hairdash.game.main.entities.horde.HordeRankingManager;
 import com.galrovel.hairdash.game.main.leaderboards.LeaderboardService;
 import com.galrovel.hairdash.utilities.services.ServiceProvider;
 
 import org.junit.jupiter.api.Test;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +40,7 @@ class HordeGameOverTest {
     private final List<String> leaderboardCalls = new ArrayList<>();
     private int best;
     private boolean bestOnHome;
+    private String ladders;
 
     @Test
     void newBestRetryGameOverHome() {
@@ -76,6 +79,38 @@ class HordeGameOverTest {
                 game -> score() == 0, tapImage("Hd/UI/Icons/btnIconCancel"),
                 tapThrough(shows("NEW BEST!"), "OK", "TAP!"), shows("You"), throughToTheButtons(),
                 tapImage("Hd/UI/Icons/bottom_icon_home"), shows("HORDE"));
+    }
+
+    /** J24/J25: a World 2 best goes on World 2's ladder; World 1's, seeded from its best as the game's start seeds it, keeps the player's entry. */
+    @Test
+    void aWorld2BestGoesOnWorld2sLadder() {
+        GameRun.freshSave();
+        GameRun.play(new String[0], screen(MainScreen.class), game -> {
+                    profile().getScoreManager().setBestScore(2800);
+                    profile().getScoreManager().setBestScoreHard(5);
+                    profile().getHordeRankingManager().update("local_player", 2800, false);
+                    profile().getHordeRankingManagerHard().update("local_player", 5, false);
+                    return true;
+                }, key(Input.Keys.SPACE), shows("LEVEL SELECTION"), key(Input.Keys.RIGHT), tapButton("OK"),
+                fight(game -> score() > 5), shows("REVIVE?"), tapImage("Hd/UI/Icons/btnIconCancel"),
+                tapThrough(shows("NEW BEST!"), "OK", "TAP!"), shows("You"), throughToTheButtons(), game -> {
+                    best = profile().getScoreManager().getBestScoreHard();
+                    ladders = entries(profile().getHordeRankingManager()) + " / " + entries(profile().getHordeRankingManagerHard());
+                    return true;
+                });
+
+        assertTrue(best > 5);
+        assertTrue(ladders.matches("(?s).*name=You, score=2800.* / .*name=You, score=" + best + ",.*"), ladders);
+    }
+
+    private static String entries(HordeRankingManager ladder) {
+        try {
+            Method getEntries = HordeRankingManager.class.getDeclaredMethod("getEntries");
+            getEntries.setAccessible(true);
+            return String.valueOf(getEntries.invoke(ladder));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static int score() {

@@ -50,7 +50,7 @@ public class PowerUpsRewardsBuilder {
         int getValue();
     }
 
-    public static PopupResizable createScreen(SkinComposite skinComposite, BaseCustomizationElement attackFXSpawner, int stage, int score, int bestScore, Array<RewardData> rewardDatas, int coinsEarned, Runnable retry, Runnable home, Runnable leaderboards, ProfileManager profileManager) {
+    public static PopupResizable createScreen(SkinComposite skinComposite, BaseCustomizationElement attackFXSpawner, int stage, int score, int bestScore, Array<RewardData> rewardDatas, int coinsEarned, Runnable retry, Runnable home, Runnable leaderboards, ProfileManager profileManager, HordeRankingManager hordeRankingManager) {
         CompletionBarrierAction frameAppearedBarrier = new CompletionBarrierAction(1);
 
         CompletionBarrierAction subHeaderBarrier = new CompletionBarrierAction(1);
@@ -93,7 +93,7 @@ public class PowerUpsRewardsBuilder {
         BaseGroup characterGroup = new BaseGroup(0, 0, 640, 408, Touchable.disabled, true);
         PlayerViewActor viewActor = createViewActor(skinComposite, attackFXSpawner, skin, characterGroup);
 
-        Actor charaterView = createCharacterView(profileManager.getHordeRankingManager().getPlayerTitle(), subHeaderBarrier, characterPreviewAppearedBarrier, onTitleChanged, skin, characterGroup, viewActor);
+        Actor charaterView = createCharacterView(hordeRankingManager.getPlayerTitle(), subHeaderBarrier, characterPreviewAppearedBarrier, onTitleChanged, skin, characterGroup, viewActor);
 
         Actor simplifiedPerformancesSection = createSimplifiedPerformancesSection(score, bestScore, characterPreviewAppearedBarrier, performancesSectionBarrier);
 
@@ -103,7 +103,7 @@ public class PowerUpsRewardsBuilder {
 
         Actor buttonsFinal = createButtonsFinal(retry, home, rewardSectionBarrier, lock, hdSkin);
 
-        Actor ladderSection = createLadderSection(score, newBest, buttonLadder, profileManager.getHordeRankingManager(), performancesSectionBarrier, ladderSectionBarrier, switchToRewardSectionBarrier, shakeRunnable, popupResizable::spawnConfettis, onTitleChanged);
+        Actor ladderSection = createLadderSection(score, newBest, buttonLadder, hordeRankingManager, performancesSectionBarrier, ladderSectionBarrier, switchToRewardSectionBarrier, shakeRunnable, popupResizable::spawnConfettis, onTitleChanged);
         Actor rewardsSection = createRewardsSection(coinsEarned, shakeRunnable, rewardDatas, profileManager, viewActor, buttonsFinal, hdSkin, switchToRewardSectionBarrier, rewardSectionBarrier);
 
         Table subHeaderTable = new Table();
