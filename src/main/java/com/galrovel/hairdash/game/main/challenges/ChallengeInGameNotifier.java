@@ -56,6 +56,7 @@ public class ChallengeInGameNotifier extends NonOpaqueResizable {
 
     private void processCompletedChallengeToShow() {
         if (pendingChallenges.isEmpty()) {
+            setTouchable(Touchable.childrenOnly);
             return;
         }
         Runnable runnable = pendingChallenges.first();
