@@ -167,6 +167,7 @@ public class BarrelBoss extends Enemy {
                 shieldActor.setVisible(false);
                 blankShieldActor.setVisible(false);
                 addActor(blankShieldActor);
+                addActor(colorActor);
             }
 
             @Override
