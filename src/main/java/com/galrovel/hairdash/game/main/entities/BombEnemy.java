@@ -282,6 +282,7 @@ public class BombEnemy extends Enemy {
                 ScalableLabel warning = new ScalableLabel(font, 35) {
                     @Override
                     public void act(float delta) {
+                        super.act(delta);
                         // color depends on the enemy's position in the queue towards the target
                         int position = e.controller.container.getPosition(e, e.getDir().opposite());
                         setColor(position < 2 ? Color.RED : position < 3 ? Color.ORANGE : Color.YELLOW);
