@@ -123,7 +123,7 @@ public abstract class Enemy extends BaseGroup implements Entity, EnemyViewContro
     ) {
         super(pos.x, pos.y, Enemy.WIDTH, height, Touchable.disabled, false);
         this.attackFrame = attackFrame;
-        this.dir = hp.get(0) == HPDirection.LEFT ? Direction.RIGHT : Direction.LEFT;
+        this.dir = hp.get(0).dir == Direction.LEFT ? Direction.RIGHT : Direction.LEFT;
         this.hp = controller.createHPFromDirections(hp);
         this.attackers = new HashSet<>(1);
         this.observers = new HashSet<>(3);
