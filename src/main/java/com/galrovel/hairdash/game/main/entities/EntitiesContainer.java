@@ -134,7 +134,7 @@ public class EntitiesContainer {
             }
         }
 
-        // sort left and right by ascending x
+        // sort right by ascending x and left by descending x
         Comparator<Enemy> comparator = (e1, e2) -> {
             if (e1.getX() == e2.getX()) {
                 return 0;
@@ -143,7 +143,7 @@ public class EntitiesContainer {
         };
 
         rightStack.sort(comparator);
-        leftStack.sort(comparator);
+        leftStack.sort((e1, e2) -> comparator.compare(e2, e1));
 
     }
 
