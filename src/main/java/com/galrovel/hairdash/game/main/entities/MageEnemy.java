@@ -53,7 +53,7 @@ public class MageEnemy extends Enemy {
 		viewActor.setVisible(false);
 		shadow.setVisible(false);
 		lifeActor.setVisible(false);
-		givesGold = true;
+		givesGold = false;
 	}
 
 	static Array<HPDirection> computeHP(Direction dir) {
