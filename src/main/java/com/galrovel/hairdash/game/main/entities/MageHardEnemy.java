@@ -88,7 +88,7 @@ public class MageHardEnemy extends Enemy {
 
 		@Override
 		void updateAttacking(float delta) {
-			if (_this.viewActor.getCurrentFrameNumber() == 34 && !hasAttacked) {
+			if (_this.viewActor.getCurrentFrameNumber() >= 34 && !hasAttacked) {
 
 				spawnProjectile();
 				hasAttacked = true;
