@@ -193,7 +193,7 @@ public class PlayerRangeActor extends BaseGroup implements PlayerInputsAndScoreO
 		rangeBar.setVisible(false);
 
 		addAction(Actions.delay(0.2f, Actions.parallel(Actions.moveBy(0, yOffset, 0.5f, Interpolation.swingOut),
-				Actions.fadeIn(0.2f), Actions.delay(0.5f, Actions.run(() -> rangeBar.addAction(Actions.fadeIn(0.1f)))))));
+				Actions.fadeIn(0.2f), Actions.delay(0.5f, Actions.run(() -> rangeBar.addAction(Actions.sequence(Actions.visible(true), Actions.fadeIn(0.1f))))))));
 	}
 
 	@Override
