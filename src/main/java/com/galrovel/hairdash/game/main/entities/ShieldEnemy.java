@@ -155,6 +155,7 @@ public class ShieldEnemy extends Enemy {
                 blankShieldActor.setVisible(false);
 
                 addActor(blankShieldActor);
+                addActor(colorActor);
             }
 
             @Override
