@@ -118,8 +118,8 @@ public class BonusComponent {
 
     public boolean hit() {
         boolean shield = shieldComponent.isActivated() || infiniteShieldComponent.isActivated();
-        shieldComponent.hit();
-        infiniteShieldComponent.hit();
+        if (shieldComponent.isActivated()) shieldComponent.hit();
+        if (infiniteShieldComponent.isActivated()) infiniteShieldComponent.hit();
         return shield;
     }
 
