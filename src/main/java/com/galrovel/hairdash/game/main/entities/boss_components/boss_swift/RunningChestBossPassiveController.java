@@ -40,6 +40,11 @@ public class RunningChestBossPassiveController extends EnemyPassiveController {
         ));
 
         gold.setPosition(enemy.getViewX(), enemy.getY());
+        text.setPosition(enemy.getViewX(), enemy.getY());
+        text.addAction(Actions.sequence(
+                Actions.moveBy(10f, 10f, 0.4f, Interpolation.linear),
+                Actions.removeActor()
+        ));
         addFX.accept(text);
         addFX.accept(gold);
     }
