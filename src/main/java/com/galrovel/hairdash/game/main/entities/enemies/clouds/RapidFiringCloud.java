@@ -65,7 +65,9 @@ public class RapidFiringCloud extends BaseGroup implements FlyingProjectile {
         view.onMovingState();
         return delta -> {
             if (accumulator >= DELAY_BEFORE_ATTACK && !isAttacking) {
-                view.onPrepareToFireState(this::getHitPointX, getY(), target::getX, () -> switchState(createFiringState()));
+                view.onPrepareToFireState(this::getHitPointX, getY(), target::getX, () -> {
+                    if (state != NULL_STATE) switchState(createFiringState());
+                });
                 isAttacking = true;
             }
             trackedPointX = target.getX() + target.getWidth() / 2;
@@ -85,7 +87,9 @@ public class RapidFiringCloud extends BaseGroup implements FlyingProjectile {
                 target.hit(this, hitPointX <= target.getX() ? Direction.RIGHT : Direction.LEFT);
             }
         };
-        Runnable animationCompleted = () -> switchState(createMovingState());
+        Runnable animationCompleted = () -> {
+            if (state != NULL_STATE) switchState(createMovingState());
+        };
         view.onFiringState(hitPointX, hitTheGround, animationCompleted);
         return delta -> {
             trackedPointX = target.getX() + target.getWidth() / 2;
