@@ -59,7 +59,7 @@ public class WhiteCloudView extends BaseGroup {
 
         coinsSupplier = onCompletion -> {
             final TextureActor coinActor = new TextureActor(skin.getRegion("UI/Rogue/InGame/in_game_gold"));
-            coinActor.addAction(Actions.sequence(Actions.moveBy(0, -COIN_SPAWN_Y_OFFSET, 0.7f), Actions.removeActor(), Actions.run(onCompletion)));
+            coinActor.addAction(Actions.sequence(Actions.moveBy(0, -COIN_SPAWN_Y_OFFSET, 0.7f), Actions.run(onCompletion), Actions.removeActor()));
             return coinActor;
         };
         this.shadow = new TextureActor(skin.getRegion("Entities/Shadows/shadow_big")) {
