@@ -45,7 +45,7 @@ public class LevelsEnergyManager {
     }
 
     private void onNewEnergy() {
-        this.energy++;
+        this.energy = Math.min(energy + 1, MAX_ENERGY);
         ServiceProvider.get(AnalyticsManager.class).onHeartEarnedThroughTimer();
 
         log.debug("On new energy: " + energy);
@@ -104,7 +104,10 @@ public class LevelsEnergyManager {
     void refill2Energy() {
         if (!maxEnergy()) {
             log.debug("Refilling 2 energies: " + energy);
-            energy += 2;
+            energy = Math.min(energy + 2, MAX_ENERGY);
+            if (maxEnergy()) {
+                levelsEnergyScheduler.clearTimers();
+            }
         }
         notifyEnergyToObservers();
     }
