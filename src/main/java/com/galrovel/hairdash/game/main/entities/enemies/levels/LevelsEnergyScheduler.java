@@ -57,8 +57,17 @@ class LevelsEnergyScheduler {
     }
 
     void clearTimers() {
+        for (Timer timer : timers) {
+            timer.stop();
+        }
         timers.clear();
+        if (finalTimer != null) {
+            finalTimer.stop();
+        }
         resetFinalTimer();
+        if (infiniteEnergyTimer != null) {
+            infiniteEnergyTimer.stop();
+        }
         resetInfiniteTimer();
     }
 
