@@ -30,7 +30,7 @@ public final class LevelsJSONLoader {
     private static IntMap<LevelsConfiguration> loadIntMapFromJSON(int stageNumber) {
         final Logger log = Utility.debugLog(LevelsJSONLoader.class);
         String filename = "stage%dConfiguration.json";
-        filename = "DATA/" + String.format(Locale.getDefault(), filename, stageNumber);
+        filename = "DATA/" + String.format(Locale.ROOT, filename, stageNumber);
         String configurationFile = "data/files/LevelPatterns/" + filename;
         IntMap<LevelsConfiguration> levels = new IntMap<>();
 
