@@ -183,7 +183,7 @@ class LevelsStageData {
 
         for (IntIntMap.Entry starsCompletion : stageStarsCompletions) {
             int level = starsCompletion.key;
-            int required = starsCompletion.value;
+            int required = 3;
             int done = getLevelStarsCompletions(level, stage);
 
             totalRequired += required;
