@@ -202,7 +202,7 @@ class LevelsTable extends Table {
     private void configureStepViewListener(int levelID, int stageID, LevelView stepView) {
         stepView.setTouchable(Touchable.enabled);
         stepView.addListener(launchLevelListener.apply(levelID, stageID));
-        if (!levelsManager.isLevelAlreadyCompleted(levelID, stageID) && levelsManager.getCurrentLevel() != levelID) {
+        if (!levelsManager.isLevelAlreadyCompleted(levelID, stageID) && (stageID != levelsManager.getCurrentStage() || levelsManager.getCurrentLevel() != levelID)) {
             stepView.setTouchable(Touchable.disabled);
         }
 
