@@ -33,9 +33,9 @@ public class BaseEnemyViewController extends BaseGroup implements EnemyViewContr
 
     @Override
     public void toFrontDying() {
-        Stage stage = _this.getStage();
-        _this.remove();
-        stage.addActor(_this);
+        Stage stage = getStage();
+        remove();
+        stage.addActor(this);
     }
 
     private Actor shadow;
@@ -53,7 +53,7 @@ public class BaseEnemyViewController extends BaseGroup implements EnemyViewContr
     private Actor _this;
     @Override
     public Actor getThis() {
-        _this = new Actor();
+        _this = this;
         return _this;
     }
 
