@@ -146,7 +146,6 @@ public class ArcherKnife extends ProjectileLauncherEnemyComponent.KnifeProjectil
         if (!lastChanceAttackTriggered) return;
 
         hasHitTheTarget = target.hit(this, direction);
-        if (!hasHitTheTarget) return;
 
         setState(ProjectileLauncherEnemyComponent.KnifeState.DYING);
         explodeAction();
