@@ -109,7 +109,7 @@ public class CollectPhaseHUD extends NonOpaqueResizable {
         delay(delay),
         parallel(Actions.moveBy(-400, 0, .1f, Interpolation.pow2In), fadeOut(.1f))));
 
-    defeatGroup.addAction(sequence(enemiesBarrier.lock(), delay(2), everythingDone));
+    defeatGroup.addAction(sequence(enemiesBarrier.lock(), Actions.fadeIn(.2f), delay(2), everythingDone));
 
   }
 
