@@ -166,7 +166,6 @@ class PowerUpShopController {
             root.background(Layouts.tableBackground(ColorConstants.BACKGROUND_BLACK, ServiceProvider.get(Skin.class)));
             addActor(root);
             setVisible(false);
-            debugAll();
         }
 
         void addPowerUp(NewPowerUp data, Runnable completion) {
