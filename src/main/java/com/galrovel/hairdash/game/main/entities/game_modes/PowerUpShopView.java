@@ -296,11 +296,16 @@ class PowerUpShopView extends NonOpaqueResizable {
 
         final int[] nbItemsLeft = {2};
         Function<NewPowerUp, Boolean> buyAndOptionalRefresh = newPowerUp -> {
+            Boolean bought;
             if (nbItemsLeft[0]-- == 1) {
-                return buy.apply(newPowerUp, () -> refreshShop.accept(false));
+                bought = buy.apply(newPowerUp, () -> refreshShop.accept(false));
             } else {
-                return buy.apply(newPowerUp, Utility.nullRunnable());
+                bought = buy.apply(newPowerUp, Utility.nullRunnable());
             }
+            if (!bought) {
+                nbItemsLeft[0]++;
+            }
+            return bought;
         };
         int i = 0;
 
