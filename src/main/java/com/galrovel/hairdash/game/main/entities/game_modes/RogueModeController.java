@@ -756,6 +756,7 @@ public class RogueModeController extends GameController {
 				textEffect.bombKilled(enemy.getViewX(),
 									  nbPoints);
 				speedManager.onGoldMechanicEarned();
+				rogueData.addStageGold(nbPoints);
 			}
 
 			@Override
