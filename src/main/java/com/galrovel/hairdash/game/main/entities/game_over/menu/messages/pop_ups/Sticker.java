@@ -61,14 +61,14 @@ public class Sticker extends Actor {
     public Actor stickY(float x) {
         Group parent = getParent();
         this.stick = STICK_Y;
-        this.centerX = x + parent.getWidth() / 2;
+        this.centerY = x + parent.getHeight() / 2;
         return this;
     }
 
     public Actor stickX(float y) {
         Group parent = getParent();
         this.stick = STICK_X;
-        this.centerY = y + parent.getHeight() / 2;
+        this.centerX = y + parent.getWidth() / 2;
         return this;
     }
 
