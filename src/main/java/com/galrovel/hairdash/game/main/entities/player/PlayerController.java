@@ -636,6 +636,7 @@ public class PlayerController {
     private void setDying(Actor killer, Direction enemyDir) {
         clearInputs();
         _this.clearActions();
+        state = Player.State.DYING;
         removeWeapon();
         onComboAndUnitsValuesUpdated();
         bonusComponent.stop();
