@@ -33,10 +33,11 @@ public class PlayerScoreMultiplier {
     }
 
     float currentLevelPercentCompletionXP() {
+        if (!xpLevels.containsKey(level)) return 1f;
         int totalXPRequiredForCurrentLevel = xpLevels.get(level, 0);
         int previousXPLevel = level == 1 ? 0 : xpLevels.get(level - 1, 0);
         int localXP = xp - previousXPLevel;
-        return (float) localXP / totalXPRequiredForCurrentLevel;
+        return (float) localXP / (totalXPRequiredForCurrentLevel - previousXPLevel);
     }
 
     private void updateXPAndLevel() {
