@@ -84,7 +84,7 @@ class AccessoryCategoryPane extends BaseGroup {
 
             i++;
         }
-        if (i % 2 != 0) {
+        if (tempHorizontalGroup != null && tempHorizontalGroup.hasChildren()) {
             categoriesGroup.addActor(tempHorizontalGroup);
         }
         categoriesGroup.addActor(new BaseGroup(0, 0, 0, 15, Touchable.disabled, false));
