@@ -21,6 +21,7 @@ public class PointsLayerCumulate extends BasePointsLayer {
 		x -= 10 * dir.v;
 
 		if (labelGroup == null) {
+			internalCounter = 1;
 
 			pointsLabel = Layouts.text(String.valueOf(nbPoints), "data/fonts/awesome_16_style1_complete.fnt", 25);
 			pointsLabel.setColor(ColorConstants.FONT_YELLOW_1);
