@@ -58,6 +58,11 @@ public class SkillsManager {
 
     List<Skill> getSkills() {return new ArrayList<Skill>(skills.values());}
 
+    private float computeOr(SkillID id, float baseValue) {
+        Skill skill = skills.get(id);
+        return skill == null ? baseValue : skill.compute();
+    }
+
     public String getDescription(SkillID skillID) {
         return skills.get(skillID).getDescription();
     }
@@ -72,19 +77,19 @@ public class SkillsManager {
     }
 
     public int nbBonusChestsInDailyGifts() {
-        return (int)(skills.get(SkillID.ADDITIONAL_CHEST_IN_GIFTS).compute());
+        return (int)(computeOr(SkillID.ADDITIONAL_CHEST_IN_GIFTS, 0f));
     }
 
     public int nbBonusTickets() {
-        return (int)(skills.get(SkillID.ADDITIONAL_MAX_TICKETS).compute());
+        return (int)(computeOr(SkillID.ADDITIONAL_MAX_TICKETS, 0f));
     }
 
     public int delayBeforeNextTicket(int delay) {
-        return (int)(skills.get(SkillID.FASTER_RECHARGING_TICKETS).compute() * delay);
+        return (int)(computeOr(SkillID.FASTER_RECHARGING_TICKETS, 1f) * delay);
     }
 
     public boolean dontUseTicket() {
-        float saveTicketOdds = skills.get(SkillID.TICKET_SAVE_PERCENTAGE).compute();
+        float saveTicketOdds = computeOr(SkillID.TICKET_SAVE_PERCENTAGE, 0f);
         return MathUtils.random(1,100) <= saveTicketOdds;
     }
 
@@ -93,7 +98,7 @@ public class SkillsManager {
     }
 
     public boolean criticalGoldEarning() {
-        float criticalGoldEarningOdds = skills.get(SkillID.GOLD_CRITICALS).compute();
+        float criticalGoldEarningOdds = computeOr(SkillID.GOLD_CRITICALS, 0f);
         return MathUtils.random(1,100) <= criticalGoldEarningOdds;
     }
 
