@@ -1052,7 +1052,7 @@ public class EnemyBuilders {
       super(x, weapon, gold,
               ServiceProvider.get(SpawnerScenarii.Animations.class).get(EnemySpawnerEnum.SWIFT_HARD_ENEMY),
               bonusMessage, 1, 0);
-      this.dirs = dirs.size() == 0 ? defaultHp() : dirs;
+      this.dirs = dirs.size() == 0 ? defaultHp() : new ArrayList<>(dirs);
     }
 
     @Override
@@ -1156,7 +1156,7 @@ public class EnemyBuilders {
       super(x, weapon, gold,
               ServiceProvider.get(SpawnerScenarii.Animations.class).get(EnemySpawnerEnum.SWIFT_HARD_GOLD_ENEMY),
               bonusMessage, 1, 0);
-      this.dirs = dirs.size() == 0 ? defaultHp() : dirs;
+      this.dirs = dirs.size() == 0 ? defaultHp() : new ArrayList<>(dirs);
     }
 
     @Override public EnemySpawnerEnum getType() {
