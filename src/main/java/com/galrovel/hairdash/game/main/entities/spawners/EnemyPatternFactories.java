@@ -73,7 +73,7 @@ public class EnemyPatternFactories {
                 return false;
             }
         }
-        return true;
+        return !atLeast || mandatoryTags.isEmpty();
     }
 
     public static EnemyPattern patternMageLongLineEasy(Animations animations) {
