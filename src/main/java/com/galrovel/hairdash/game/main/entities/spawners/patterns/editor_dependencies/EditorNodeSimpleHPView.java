@@ -16,7 +16,7 @@ public class EditorNodeSimpleHPView extends EditorNodeHPView {
     public EditorNodeSimpleHPView(Skin skin) {
         super(Touchable.disabled);
         direction = Direction.LEFT;
-        hp = Layouts.whiteSquare(skin, Color.RED);
+        hp = Layouts.whiteSquare(skin, Color.BLUE);
 
         TextureAtlas.AtlasRegion hpRegion = (TextureAtlas.AtlasRegion) skin.getRegion("UI/GameUI/enemy_health_blue_slim");
 
