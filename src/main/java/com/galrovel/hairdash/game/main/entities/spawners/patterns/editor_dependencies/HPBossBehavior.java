@@ -400,7 +400,11 @@ public class HPBossBehavior extends EditorNodeHPView {
                     Gdx.input.getTextInput(new Input.TextInputListener() {
                         @Override
                         public void input(String text) {
-                            behavior.getArguments().set(finalJ, Float.valueOf(text));
+                            try {
+                                behavior.getArguments().set(finalJ, Float.valueOf(text));
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             value.setText(text);
                         }
 
