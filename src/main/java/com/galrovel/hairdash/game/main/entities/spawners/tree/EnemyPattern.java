@@ -142,7 +142,14 @@ public class EnemyPattern implements NodeConsumer {
         if (!isFrozen) {
             throw new IllegalStateException("Current EnemyPattern has to be already frozen before mirror.");
         }
-        return new EnemyPattern(name, copyQueue(rightQueue), copyQueue(leftQueue), minimalDistance);
+        EnemyPattern mirrored = new EnemyPattern(name, copyQueue(rightQueue), copyQueue(leftQueue), minimalDistance);
+        mirrored.difficulty = difficulty;
+        mirrored.life = life;
+        mirrored.combatToken = combatToken;
+        mirrored.golds = golds;
+        mirrored.spawnCanonBall = spawnCanonBall;
+        mirrored.victoryCondition = victoryCondition;
+        return mirrored;
     }
 
     private Array<Node> copyQueue(Array<Node> queue) {
