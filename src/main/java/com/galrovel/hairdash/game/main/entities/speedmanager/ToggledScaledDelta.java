@@ -16,7 +16,7 @@ class ToggledScaledDelta extends ScaledDelta {
 
     @Override
     void start(ScaleType scaleType, float interpolationDuration, float slowMotionScale, Interpolation interpolation) {
-        super.start(scaleType, currentDuration, slowMotionScale, interpolation);
+        super.start(scaleType, interpolationDuration, slowMotionScale, interpolation);
     }
 
     @Override
