@@ -74,7 +74,7 @@ class StandardTimer implements Timer {
 
     @Override
     public void update(long currentTime) {
-        if(isFinished()) {
+        if(isFinished() || isPaused()) {
             return;
         }
         if (currentTime >= endTime) {
