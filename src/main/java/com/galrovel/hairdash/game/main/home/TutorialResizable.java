@@ -59,6 +59,7 @@ public class TutorialResizable extends NonOpaqueResizable {
         });
 
         clickObserver.setTouchable(Touchable.enabled);
+        clickObserver.clearListeners();
 
 
         targetActor.localToStageCoordinates(tmp.set(0, 0));
