@@ -182,8 +182,8 @@ public class PopUpManager implements GameLifeCycleObserver, VersionObserver{
             }
         };
 
-        addPopUpToSystemAndAllowSpecialCases(popChapterResult, GameState.PRE_REVIVE);
         waitingPreRevivePopUps.add(popChapterResult);
+        addPopUpToSystemAndAllowSpecialCases(popChapterResult, GameState.PRE_REVIVE);
     }
 
 
@@ -218,6 +218,8 @@ public class PopUpManager implements GameLifeCycleObserver, VersionObserver{
         waitingPopUps.add(popPreRevive);
 
         if (popped.isEmpty() && (currentState.safe || currentState.equals(specialState))) {
+            waitingPopUps.remove(popPreRevive);
+            waitingPreRevivePopUps.remove(popPreRevive);
             popInPreRevive(popPreRevive);
         }
     }
