@@ -55,6 +55,7 @@ public class BetaDisclaimerScreen extends ScreenAdapter {
 
     @Override
     public void resize(int width, int height) {
+      super.resize(width, height);
       background.setSize(width, height);
       text.setX((getCamera().position.x - text.getWidth()) / 2 + 120);
     }
