@@ -154,6 +154,9 @@ public class DesktopEditorController extends BaseGroup implements EditorControll
             @Override
             public boolean keyDown(int keycode) {
                 System.out.println("KEYDOWN " + keycode);
+                if (patternShown == null && keycode != TOGGLE_EXPLORER) {
+                    return false;
+                }
                 if (keycode == COPY) {
                     if (patternShown.copySelectedNodes()) {
                         patternShown.getHud().flashInformation("COPIED!");
@@ -261,7 +264,9 @@ public class DesktopEditorController extends BaseGroup implements EditorControll
 
     private void showPattern(EditorPattern pattern) {
         clearChildren();
-        hud.removeActor(patternShown.getHud());
+        if (patternShown != null) {
+            hud.removeActor(patternShown.getHud());
+        }
         hud.removeActor(explorer);
         hud.addResizable(pattern.getHud());
         hud.addResizable(explorer);
