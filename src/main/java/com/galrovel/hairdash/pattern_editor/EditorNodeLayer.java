@@ -177,7 +177,11 @@ public class EditorNodeLayer extends BaseGroup implements EditorNodeConsumer {
                     Gdx.input.getTextInput(new Input.TextInputListener() {
                         @Override
                         public void input(String text) {
-                            specificSpacing[0] = Integer.parseInt(text);
+                            try {
+                                specificSpacing[0] = Integer.parseInt(text);
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             specificSpacingLabel.setText(text);
                         }
 
