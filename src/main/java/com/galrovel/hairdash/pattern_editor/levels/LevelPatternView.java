@@ -191,7 +191,7 @@ class LevelPatternView extends Table implements LevelPatternDataObserver {
                     public boolean keyDown(InputEvent event, int keycode) {
                         if (keycode == Input.Keys.ENTER || keycode == Input.Keys.TAB){
 
-                                setStarGoal.accept(starIndex, Float.parseFloat(starField.getText()));
+                                acceptStarGoal(setStarGoal, starIndex, starField.getText());
 
                                 // if it was the keyboard Enter, remove focus from TextField
                                 if (keycode == Input.Keys.ENTER){
@@ -209,7 +209,7 @@ class LevelPatternView extends Table implements LevelPatternDataObserver {
                     starField
                 );
 
-                onClose.add(() -> setStarGoal.accept(starIndex, Float.parseFloat(starField.getText())));
+                onClose.add(() -> acceptStarGoal(setStarGoal, starIndex, starField.getText()));
 
                 contents.addActor(starInfo);
             }
@@ -225,6 +225,16 @@ class LevelPatternView extends Table implements LevelPatternDataObserver {
         public void resize(float width, float height) {
             super.resize(width, height);
             Layouts.centerInParent(selectBox, this);
+        }
+
+        private static void acceptStarGoal(BiConsumer<Integer, Float> setStarGoal, int starIndex, String text) {
+            final float goal;
+            try {
+                goal = Float.parseFloat(text);
+            } catch (NumberFormatException ignored) {
+                return;
+            }
+            setStarGoal.accept(starIndex, goal);
         }
     }
 }
