@@ -16,6 +16,7 @@ public class LabelledText extends BaseGroup {
     public static LabelledText createLabelledText(String info, BitmapFont titleFont, float titleFontSize, String initialValue, BitmapFont valueFont, float dx, float valueFontSize, int height, float valueOffset){
         titleFont.getData().setScale(titleFontSize);
         Label title = new Label(info, new Label.LabelStyle(titleFont, Color.WHITE));
+        valueFont.getData().setScale(valueFontSize);
         Label value = new Label(initialValue, new Label.LabelStyle(valueFont, ColorConstants.FONT_YELLOW_1));
         title.setPosition(0, 0);
         value.setPosition(dx, -valueOffset);
