@@ -23,8 +23,7 @@ public class UIComponents {
 
     public void registerAction(String functionName) {
         Objects.requireNonNull(functionName);
-        actions.add(functionName);
-        actions.reverse();
+        actions.insert(0, functionName);
     }
 
     public String popAction() {
