@@ -20,7 +20,7 @@ public class GDXMusicEvent implements AudioEvent {
     }
 
     @Override
-    public float getVolume() { return volume;}
+    public float getVolume() { return music.getVolume();}
 
     @Override
     public void setVolume(float newVolume) {
