@@ -41,12 +41,15 @@ public class ImageGenerator {
         fbo.end();
 
         final Pixmap pixmap = createPixmap(fbo);
+        fbo.dispose();
+        batch.dispose();
 
         // Write pixels to local storage
         final FileHandle imageHandle = Gdx.files.local("shareable_screenshot.png");
 
         // write from a pixmap
         PixmapIO.writePNG(imageHandle, pixmap);
+        pixmap.dispose();
 
         final File imageFile = imageHandle.file();
         return imageFile;
@@ -58,7 +61,9 @@ public class ImageGenerator {
         Gdx.gl20.glBindFramebuffer(GL20.GL_FRAMEBUFFER, 0);
 
         // Flip the pixmap upside down
-        pixmap = flipPixmapY(pixmap);
+        final Pixmap flipped = flipPixmapY(pixmap);
+        pixmap.dispose();
+        pixmap = flipped;
 
         return pixmap;
     }
