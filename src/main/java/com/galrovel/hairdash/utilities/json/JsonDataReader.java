@@ -64,19 +64,19 @@ public class JsonDataReader {
                 case iOS:
                     String packedJSON = Gdx.files.internal("data/packedJSON.json").readString();
                     JsonValue packedJSONRoot = new JsonReader().parse(packedJSON);
-                    files.put(path, packedJSONRoot.get(path));
+                    files.put(fullPath, packedJSONRoot.get(fullPath));
                     break;
                 case Desktop:
                     final String fileContents = Gdx.files.local(fullPath).readString();
                     final JsonValue root = new JsonReader().parse(fileContents);
-                    files.put(path, root);
+                    files.put(fullPath, root);
                     break;
                 default:
                     break;
             }
         }
 
-        return files.get(path);
+        return files.get(fullPath);
     }
 
     public List<JsonData> getCategory(String path, String categoryName) {
