@@ -62,7 +62,9 @@ public class AudioManager {
     public static long playSound(String name, float volume, float pitch) {
         if (INSTANCE.mute) return NO_SOUND_ID;
 
-        Sound sound = INSTANCE.soundMap.get(name);
+        Sound sound = null;
+        for (AssetDescriptor<Sound> file : INSTANCE.soundMap.keySet())
+            if (file.fileName.equals(name)) sound = INSTANCE.soundMap.get(file);
         if (sound == null)
             throw new IllegalArgumentException("Unknown sound " + name);
         return sound.play(volume, pitch, 0f);
