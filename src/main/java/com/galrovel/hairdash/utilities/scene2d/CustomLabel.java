@@ -34,9 +34,11 @@ public class CustomLabel extends Label {
 	public void layout() {
 		BitmapFont.BitmapFontData data = getBitmapFontCache().getFont().getData();
 		float oldLineHeight = data.lineHeight;
+		float oldDown = data.down;
 		data.setLineHeight(lineHeight);
 		super.layout();
 		data.lineHeight = oldLineHeight;
+		data.down = oldDown;
 	}
 
 	@Override
