@@ -31,8 +31,8 @@ public class DynamicSkin extends Skin {
 	public DynamicSkin(boolean isLoadedFromPackedAssets, boolean unpackedAssetsCached, String dynamicPathPrefix, Skin skin) {
 		this.dynamicPathPrefix = dynamicPathPrefix;
 		// Unpacked assets are loaded from local storage, optionally cached per path
-		this.getRegion = isLoadedFromPackedAssets ? (String regionName) -> (TextureAtlas.AtlasRegion) super.getRegion(regionName) : unpackedAssetsCached ? this::getCachedDynamicRegion : this::getDynamicRegion;
-		this.optionalDynamic = isLoadedFromPackedAssets ? (String regionName) -> (TextureAtlas.AtlasRegion) super.optional(regionName, TextureRegion.class) : (String regionName) -> (TextureAtlas.AtlasRegion) getDynamicOptionalRegion(regionName);
+		this.getRegion = isLoadedFromPackedAssets ? (String regionName) -> (TextureAtlas.AtlasRegion) skin.getRegion(regionName) : unpackedAssetsCached ? this::getCachedDynamicRegion : this::getDynamicRegion;
+		this.optionalDynamic = isLoadedFromPackedAssets ? (String regionName) -> (TextureAtlas.AtlasRegion) skin.optional(regionName, TextureRegion.class) : (String regionName) -> (TextureAtlas.AtlasRegion) getDynamicOptionalRegion(regionName);
 		this.skin = skin;
 	}
 
@@ -45,7 +45,7 @@ public class DynamicSkin extends Skin {
 	public <T> T optional(String name, Class<T> type) {
 		// Only TextureRegion is handled by this. All other classes are handled by the skin
 		if (type != TextureRegion.class) {
-			return super.optional(name, type);
+			return skin.optional(name, type);
 		}
 		//noinspection unchecked
 		return (T) optionalDynamic.apply(name);
