@@ -92,7 +92,7 @@ public class IncrementalTimeCounter extends Group {
         if (durationPercent > 100f)
             durationPercent = 100f;
         final float newValue = ((durationPercent * (endValue - startValue)) / 100f);
-        final float finalNewValue = startValue + newValue;
+        final float finalNewValue = durationPercent >= 100f ? endValue : startValue + newValue;
 
         label.setText(new DecimalFormat("0.##", DecimalFormatSymbols.getInstance()).format(finalNewValue) + suffix);
 
