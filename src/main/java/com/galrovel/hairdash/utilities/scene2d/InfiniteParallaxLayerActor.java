@@ -39,6 +39,7 @@ public class InfiniteParallaxLayerActor extends Group {
 
     @Override
     public void setWidth(float width) {
+        super.setWidth(width);
         region.setWidth(width);
     }
 
