@@ -63,6 +63,7 @@ public class Layer extends BaseGroup {
         oldResizableShownQueue.addFirst(this.currentResizableShown);
         this.currentResizableShown.setVisible(false);
         this.currentResizableShown = currentResizableShown;
+        this.currentResizableShown.setVisible(true);
     }
 
     protected void showLastResizableShown() {
