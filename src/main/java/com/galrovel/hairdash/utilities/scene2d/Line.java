@@ -21,7 +21,7 @@ public class Line extends BaseGroup {
 
         float lastSegment = Math.min(segmentSize, width - (nb * (segmentSize + spaceSize)) - spaceSize) + lastSizeOverhead;
 
-        if (nb - 1  * (segmentSize + spaceSize) + lastSegment + spaceSize < width) {
+        if ((nb - 1) * (segmentSize + spaceSize) + lastSegment + spaceSize < width) {
             nb++;
         }
 
