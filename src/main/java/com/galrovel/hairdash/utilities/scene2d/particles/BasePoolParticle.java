@@ -43,7 +43,7 @@ public class BasePoolParticle extends Actor {
             ParticleEffectPool.PooledEffect effect = effects.get(i);
             for (ParticleEmitter emitter : effect.getEmitters()) {
                 ParticleEmitter.GradientColorValue colors = emitter.getTint();
-                colors.setColors(new float[]{1, 0, 0});
+                colors.setColors(new float[]{color.r, color.g, color.b});
             }
         }
     }
