@@ -18,7 +18,7 @@ public class LevelsJSONWriter {
         final Logger log = Utility.debugLog(LevelsJSONWriter.class);
         String folder = "data/files/LevelPatterns/";
         String filename = "stage%dConfiguration.json";
-        filename = "DATA/" + String.format(Locale.getDefault(), filename, stageNumber);
+        filename = "DATA/" + String.format(Locale.ROOT, filename, stageNumber);
         String configurationFile = folder + filename;
         log.debug("Saving levels to file: " + configurationFile);
 
