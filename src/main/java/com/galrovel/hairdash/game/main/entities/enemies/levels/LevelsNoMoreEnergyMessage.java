@@ -36,8 +36,8 @@ final class LevelsNoMoreEnergyMessage {
         PopupResizable popin = new PopupResizable();
         Lock localLock = new Lock();
 
-        Runnable plus5LivesCode = createPlus5EnergyCode(manager, localLock, popin, hdSkin);
-        ShopEntry plus5LivesEntry = createPlus2LivesEntry(hdSkin, plus5LivesCode, localLock);
+        Runnable plus2LivesCode = createPlus2EnergyCode(manager, localLock, popin, hdSkin);
+        ShopEntry plus2LivesEntry = createPlus2LivesEntry(hdSkin, plus2LivesCode, localLock);
 
         Runnable infiniteLivesCode = createInfiniteEnergyCode(manager, stats, localLock, popin);
         ShopEntry infiniteLivesEntry = createInfiniteLivesEntry(infiniteLivesCode, localLock);
@@ -48,7 +48,7 @@ final class LevelsNoMoreEnergyMessage {
         purchases.center();
         purchases.defaults().center().uniform().grow().pad(30, 50, 30, 50);
 
-        purchases.add(plus5LivesEntry);
+        purchases.add(plus2LivesEntry);
         purchases.add(infiniteLivesEntry);
 
         Table content = new Table();
@@ -127,11 +127,11 @@ final class LevelsNoMoreEnergyMessage {
         return new ShopEntry(configuration).showHotLabel();
     }
 
-    private static ShopEntry createPlus2LivesEntry(Skin hdSkin, Runnable plus5LivesCode, Lock localLock) {
+    private static ShopEntry createPlus2LivesEntry(Skin hdSkin, Runnable plus2LivesCode, Lock localLock) {
         TextureActor icon = Layouts.actor(hdSkin, "Hd/UI/Energy/shop_img_soulgem_01");
 
         String label = "+2 LIVES";
-        Button buyButton = createButton(plus5LivesCode, localLock, "Hd/UI/Chest/icon_video_ad", "",
+        Button buyButton = createButton(plus2LivesCode, localLock, "Hd/UI/Chest/icon_video_ad", "",
                 hdSkin, ColorConstants.ButtonColor.BROWN, UIS.BROWN_BUTTON_LABEL_COLOR);
 
         CustomLabel desc1 = UIS.semiBoldText40(label, UIS.HEART_RED_LABEL_COLOR);
@@ -185,7 +185,7 @@ final class LevelsNoMoreEnergyMessage {
         };
     }
 
-    private static Runnable createPlus5EnergyCode(LevelsEnergyManager manager, Lock localLock,
+    private static Runnable createPlus2EnergyCode(LevelsEnergyManager manager, Lock localLock,
                                                   PopupResizable popin, Skin hdSkin) {
         return () -> {
             Runnable success = () -> {
