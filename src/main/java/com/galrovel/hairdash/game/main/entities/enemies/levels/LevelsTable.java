@@ -183,7 +183,7 @@ class LevelsTable extends Table {
             val stepView = step.value;
 
             configureStepViewListener(id, tableStage, stepView);
-            if (isStepSelectedForAnimation(focusedStep, id)) {
+            if (isStepOutsideAnimationRange(focusedStep, id)) {
 
                 end.hit(); // we can already start new animation
 
@@ -212,7 +212,7 @@ class LevelsTable extends Table {
         for (IntMap.Entry<LevelView> step : levelSteps) {
             int id = step.key;
             val stepView = step.value;
-            if (isStepSelectedForAnimation(focusStep, id)) {
+            if (isStepOutsideAnimationRange(focusStep, id)) {
                 continue;
             }
             stepView.getColor().a = 0.0f;
@@ -235,7 +235,7 @@ class LevelsTable extends Table {
         )));
     }
 
-    private boolean isStepSelectedForAnimation(int focusedStep, int currentStep) {
+    private boolean isStepOutsideAnimationRange(int focusedStep, int currentStep) {
         val lowerBound = focusedStep - HOME_NUMBER_OF_ROW_TO_ANIMATE / 2;
         val upperBound = focusedStep + HOME_NUMBER_OF_ROW_TO_ANIMATE / 2;
         return currentStep < lowerBound || upperBound < currentStep;

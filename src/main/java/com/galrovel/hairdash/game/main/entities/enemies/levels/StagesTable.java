@@ -144,7 +144,7 @@ class StagesTable extends Table {
 
             configureStepViewListener(focusedView, stageID, stageView);
 
-            if (isStepSelectedForAnimation(focusedView, stageID)) {
+            if (isStepOutsideAnimationRange(focusedView, stageID)) {
                 end.hit();
                 continue;
             }
@@ -170,7 +170,7 @@ class StagesTable extends Table {
         for (var step : stageViews) {
             var id = step.key;
             var stepView = step.value;
-            if (isStepSelectedForAnimation(focusStep, id)) {
+            if (isStepOutsideAnimationRange(focusStep, id)) {
                 continue;
             }
 
@@ -190,7 +190,7 @@ class StagesTable extends Table {
                 end)));
     }
 
-    private boolean isStepSelectedForAnimation(int focusedStep, int currentStep) {
+    private boolean isStepOutsideAnimationRange(int focusedStep, int currentStep) {
         return currentStep < focusedStep - 5 || focusedStep + 5 < currentStep;
     }
 
