@@ -348,7 +348,7 @@ public class MainStage extends AbstractStage {
         speedManager.setUnscaledDeltaTime(delta);
         super.act(speedManager.getMainStageSpeedScale() * delta);
 
-        if (!entitiesLayer.questHasToBeUpdated()) {
+        if (!entitiesLayer.questsArePaused()) {
             profileManager.getQuestManager().update(delta);
         }
     }

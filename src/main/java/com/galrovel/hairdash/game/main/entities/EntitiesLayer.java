@@ -508,7 +508,7 @@ public class EntitiesLayer extends Layer {
                 speedManager.getUnscaledDeltaTime() : delta);
     }
 
-    public boolean questHasToBeUpdated() {
+    public boolean questsArePaused() {
         return state == EntitiesLayerState.IN_GAME_PAUSED || player.isDead() || player.isDying();
     }
 
