@@ -341,7 +341,7 @@ public final class GameRun {
                 Player player = ServiceProvider.get(MainStage.class).entitiesLayer.getPlayer();
                 if (player.getContainer() == null || ++frames % 5 != 0) return false;
                 for (Direction direction : Direction.values()) {
-                    if (player.rangeToClosestEnemyMinusX(direction) == -1) continue;
+                    if (player.rangeToClosestEnemy(direction) == -1) continue;
                     int key = direction == Direction.LEFT ? Input.Keys.LEFT : Input.Keys.RIGHT;
                     Gdx.input.getInputProcessor().keyDown(key);
                     Gdx.input.getInputProcessor().keyUp(key);

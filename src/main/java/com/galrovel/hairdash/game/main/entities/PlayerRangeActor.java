@@ -135,8 +135,8 @@ public class PlayerRangeActor extends BaseGroup implements PlayerInputsAndScoreO
 		// lock range bar to player
 		setX(player.getX() - getWidth() / 2.f);
 
-		int rightRange = player.rangeToClosestEnemyMinusX(Direction.RIGHT);
-		int leftRange = player.rangeToClosestEnemyMinusX(Direction.LEFT);
+		int rightRange = player.rangeToClosestEnemy(Direction.RIGHT);
+		int leftRange = player.rangeToClosestEnemy(Direction.LEFT);
 
 		leftRoadArrow.setVisible(false);
 		rightRoadArrow.setVisible(false);

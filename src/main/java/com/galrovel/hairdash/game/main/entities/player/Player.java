@@ -576,7 +576,7 @@ public class Player extends BaseGroup implements SpawnerObserver, Entity, PowerU
         controller.startSlowMotion();
     }
 
-    public int rangeToClosestEnemyMinusX(Direction dir) {
+    public int rangeToClosestEnemy(Direction dir) {
         return controller.rangeToClosestEnemy(dir);
     }
 

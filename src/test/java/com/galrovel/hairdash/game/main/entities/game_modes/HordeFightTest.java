@@ -54,7 +54,7 @@ class HordeFightTest {
                 Player player = player();
                 if (player.getContainer() == null || ++frames % 5 != 0) return false;
                 for (Direction direction : Direction.values()) {
-                    if (player.rangeToClosestEnemyMinusX(direction) == -1) continue;
+                    if (player.rangeToClosestEnemy(direction) == -1) continue;
                     int button = direction == Direction.LEFT ? Input.Buttons.LEFT : Input.Buttons.RIGHT;
                     int x = Gdx.graphics.getWidth() / 2;
                     int y = Gdx.graphics.getHeight() / 2;
