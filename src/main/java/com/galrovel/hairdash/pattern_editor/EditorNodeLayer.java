@@ -38,7 +38,7 @@ public class EditorNodeLayer extends BaseGroup implements EditorNodeConsumer {
 
     public static final int LAYER_SIZE = 10000;
 
-    private final EditorPlayerMarker playerMaker;
+    private final EditorPlayerMarker playerMarker;
 
     private final Array<EditorNodeWrapper> nodes;
 
@@ -227,7 +227,7 @@ public class EditorNodeLayer extends BaseGroup implements EditorNodeConsumer {
         this.editorNodesSelector = new EditorNodesSelector(onNodesSelected, () -> nodes, addRelevantButtons, removeRemoveButton, selectionActor);
         this.mouseController = new EditorMouseController(x -> addNode(x, getCurrentType.get()), editorNodesSelector);
 
-        this.playerMaker = new EditorPlayerMarker(skin);
+        this.playerMarker = new EditorPlayerMarker(skin);
 
         this.getConfiguration = enemiesConfigurations::get;
         this.createLayer = () -> new EditorNodeLayer(
@@ -244,13 +244,13 @@ public class EditorNodeLayer extends BaseGroup implements EditorNodeConsumer {
 
         setSize(LAYER_SIZE, 32f * 10);
 
-        Layouts.centerXInParent(playerMaker, this);
-        playerMaker.setY(120f);
+        Layouts.centerXInParent(playerMarker, this);
+        playerMarker.setY(120f);
         Layouts.copySize(mouseController, this);
 
         addActor(mouseController);
         addActor(selectionActor);
-        addActor(playerMaker);
+        addActor(playerMarker);
 
         this.gridComponent = new EditorGridComponent(getPlayerMarkerMiddlePosition(), gridComponentIndex);
     }
@@ -283,7 +283,7 @@ public class EditorNodeLayer extends BaseGroup implements EditorNodeConsumer {
     public EditorNodeWrapper addNode(float x, Spawner.EnemySpawnerEnum type) {
         final EnemyConfiguration configuration = getConfiguration.apply(type);
 
-        final Consumer<EditorNodeWrapper> onDataUpdated = s -> updateNodeData(playerMaker, s);
+        final Consumer<EditorNodeWrapper> onDataUpdated = s -> updateNodeData(playerMarker, s);
 
 
         final Consumer<EditorNodeWrapper> onRemoved = wrapper -> {
@@ -318,7 +318,7 @@ public class EditorNodeLayer extends BaseGroup implements EditorNodeConsumer {
 
         enemy.moveBy(x);
         enemy.finalizeMovement();
-        updateNodeData(playerMaker, enemy);
+        updateNodeData(playerMarker, enemy);
 
         nodes.add(enemy);
         mouseController.toFront();
@@ -348,15 +348,15 @@ public class EditorNodeLayer extends BaseGroup implements EditorNodeConsumer {
         addHUD.accept(data);
     }
 
-    private void updateNodeData(EditorPlayerMarker playerMaker, EditorNodeWrapper wrapper) {
-        final float playerX = playerMaker.getX() + playerMaker.getOriginX();
+    private void updateNodeData(EditorPlayerMarker playerMarker, EditorNodeWrapper wrapper) {
+        final float playerX = playerMarker.getX() + playerMarker.getOriginX();
         final float offsetXFromPlayer = Math.abs(wrapper.getX() - playerX);
         final Direction queue = wrapper.getX() <= playerX ? Direction.LEFT : Direction.RIGHT;
         wrapper.updateData(offsetXFromPlayer, queue);
     }
 
     float fromXOffsetToXLayer(float offsetXFromPlayer, Direction queue) {
-        final float playerX = playerMaker.getX() + playerMaker.getOriginX();
+        final float playerX = playerMarker.getX() + playerMarker.getOriginX();
         return playerX + offsetXFromPlayer * (queue == Direction.LEFT ? -1 : 1);
     }
 
@@ -390,7 +390,7 @@ public class EditorNodeLayer extends BaseGroup implements EditorNodeConsumer {
     }
 
     void updateNodes() {
-        updateAndClean(playerMaker, nodes);
+        updateAndClean(playerMarker, nodes);
         sortNodes(nodes);
     }
 
@@ -413,7 +413,7 @@ public class EditorNodeLayer extends BaseGroup implements EditorNodeConsumer {
         }
     }
 
-    private void updateAndClean(EditorPlayerMarker playerMaker, Array<EditorNodeWrapper> nodes) {
+    private void updateAndClean(EditorPlayerMarker playerMarker, Array<EditorNodeWrapper> nodes) {
         final Iterator<EditorNodeWrapper> it = nodes.iterator();
         while (it.hasNext()) {
             final EditorNodeWrapper node = it.next();
@@ -422,8 +422,8 @@ public class EditorNodeLayer extends BaseGroup implements EditorNodeConsumer {
                 it.remove();
                 node.removeSynchronizedLayer();
             } else {
-                updateNodeData(playerMaker, node);
-                updateAndClean(playerMaker, node.getChildrenLayer().nodes);
+                updateNodeData(playerMarker, node);
+                updateAndClean(playerMarker, node.getChildrenLayer().nodes);
             }
         }
     }
@@ -431,13 +431,13 @@ public class EditorNodeLayer extends BaseGroup implements EditorNodeConsumer {
     private void hideNodeData() {
         for (EditorNodeWrapper node : nodes)
             node.showData(false);
-        playerMaker.setVisible(false);
+        playerMarker.setVisible(false);
     }
 
     private void showNodeData() {
         for (EditorNodeWrapper node : nodes)
             node.showData(true);
-        playerMaker.setVisible(true);
+        playerMarker.setVisible(true);
     }
 
     private void showSynchronizedNodeMarkers() {
@@ -471,7 +471,7 @@ public class EditorNodeLayer extends BaseGroup implements EditorNodeConsumer {
         }
     }
 
-    private float getPlayerMarkerMiddlePosition() { return playerMaker.getX() + playerMaker.getOriginX(); }
+    private float getPlayerMarkerMiddlePosition() { return playerMarker.getX() + playerMarker.getOriginX(); }
 
     void pasteNodes(Array<EditorNodeWrapper> nodes, boolean atCursorPosition) {
         final float clickInGroupX = screenToLocalCoordinates(new Vector2(Gdx.input.getX(), Gdx.input.getY())).x;
