@@ -4,13 +4,13 @@ import aurelienribon.tweenengine.TweenAccessor;
 
 public class GDXMusicEventAccessor implements TweenAccessor<GDXMusicEvent> {
 
-    public static final int X = 1;
+    public static final int VOLUME = 1;
 
 
     @Override
     public int getValues(GDXMusicEvent target, int tweenType, float[] returnValues) {
         switch (tweenType){
-            case X:   returnValues[0] = target.getVolume(); return 1;
+            case VOLUME:   returnValues[0] = target.getVolume(); return 1;
         }
         return 0;
     }
@@ -18,7 +18,7 @@ public class GDXMusicEventAccessor implements TweenAccessor<GDXMusicEvent> {
     @Override
     public void setValues(GDXMusicEvent target, int tweenType, float[] newValues) {
         switch (tweenType){
-            case X:   target.setVolume(newValues[0]); break;
+            case VOLUME:   target.setVolume(newValues[0]); break;
         }
     }
 }

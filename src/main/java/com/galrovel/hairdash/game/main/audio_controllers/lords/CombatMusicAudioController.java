@@ -9,6 +9,7 @@ import com.galrovel.hairdash.utilities.audio.AudioEvent;
 import com.galrovel.hairdash.utilities.audio.AudioID;
 import com.galrovel.hairdash.utilities.audio.AudioProcessor;
 import com.galrovel.hairdash.utilities.audio.BaseAudioController;
+import com.galrovel.hairdash.utilities.audio.GDXMusicEventAccessor;
 import com.galrovel.hairdash.utilities.services.ServiceProvider;
 
 public class CombatMusicAudioController extends BaseAudioController {
@@ -48,11 +49,11 @@ public class CombatMusicAudioController extends BaseAudioController {
                 playEvent(combatMusic);
                 musicStarted = true;
             }
-            Tween.to(combatMusic, 1, 2f).target(0.7f).start(tweenManager);
+            Tween.to(combatMusic, GDXMusicEventAccessor.VOLUME, 2f).target(0.7f).start(tweenManager);
         } else if (event.equals(ROUND_ENDED)) {
-            Tween.to(combatMusic, 1, 1f).target(0.4f).start(tweenManager);
+            Tween.to(combatMusic, GDXMusicEventAccessor.VOLUME, 1f).target(0.4f).start(tweenManager);
         } else if (event.equals(IN_MENU)) {
-            Tween.to(combatMusic, 1, 2f).target(0.4f).start(tweenManager);
+            Tween.to(combatMusic, GDXMusicEventAccessor.VOLUME, 2f).target(0.4f).start(tweenManager);
         }
     }
 }
