@@ -85,11 +85,11 @@ public class ChestsManager implements SaveDataIOObserver {
 
     @Override
     public void onSave(SerializableSaveData data) {
-        ChestData giftData = (ChestData) data;
-        giftData.setLastChestID(lastChestID);
+        ChestData chestData = (ChestData) data;
+        chestData.setLastChestID(lastChestID);
         if(timer == null) {
             return;
         }
-        giftData.setTimerData(timer.getSerializableData());
+        chestData.setTimerData(timer.getSerializableData());
     }
 }
