@@ -110,7 +110,7 @@ final class ChallengeUIs {
         private CustomButton createUnlockChallengeButton(Challenge challenge, Lock parentLock,
                                                          Supplier<Boolean> unlockChallenge) {
             HDSkin skin = ServiceProvider.get(HDSkin.class);
-            Actor gold = Layouts.scaleSize(Layouts.actor(skin, "Hd/UI/Common/icon_gem"), 0.5f);
+            Actor gemIcon = Layouts.scaleSize(Layouts.actor(skin, "Hd/UI/Common/icon_gem"), 0.5f);
             TextureActor passIcon = Layouts.actor(skin, "Hd/UI/Icons/btnIconUnlock");
             CustomLabel costLabel = UIS.boldText50(challenge.getCostToUnlock() + "",
                                                    UIS.BROWN_BUTTON_LABEL_COLOR);
@@ -119,7 +119,7 @@ final class ChallengeUIs {
             VerticalGroup cost = new VerticalGroup();
             cost.space(-25);
             cost.addActor(costLabel);
-            cost.addActor(gold);
+            cost.addActor(gemIcon);
             Container<Table> layout = Layouts.container(new Table());
             layout.minSize(100, 80);
             Table table = layout.getActor();

@@ -29,15 +29,15 @@ public class CurrencyView extends BaseGroup implements GoldManager.CurrencyObser
 
         this.layout = layout;
 
-        TextureActor gem = new TextureActor(currencyIcon);
+        TextureActor currencyIconActor = new TextureActor(currencyIcon);
         TextureActor plusButton = new TextureActor(skin.getRegion("UI/GameUI/GlobalLayer/plus_button"));
         TextureActor frameBackground = new TextureActor(skin.getRegion("UI/GameUI/GlobalLayer/frame_currency"));
         addActor(frameBackground);
         if(hasPlusButton)
             addActor(plusButton);
-        addActor(gem);
+        addActor(currencyIconActor);
 
-        setHeight(Math.max(gem.getHeight(), frameBackground.getHeight()));
+        setHeight(Math.max(currencyIconActor.getHeight(), frameBackground.getHeight()));
 
         /* Positions */
 
@@ -46,7 +46,7 @@ public class CurrencyView extends BaseGroup implements GoldManager.CurrencyObser
         Layouts.centerYInParent(frameBackground, this);
         Layouts.centerYInParent(plusButton, this);
 
-        gem.setPosition(64, 0);
+        currencyIconActor.setPosition(64, 0);
 
         /* Label */
         BitmapFontWrap font = FontManager.getInstance().get("data/fonts/awesome_16_style9_complete.fnt");
