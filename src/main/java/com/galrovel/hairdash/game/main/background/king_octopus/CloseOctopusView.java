@@ -24,7 +24,7 @@ class CloseOctopusView extends BaseGroup {
     private final AnimationActor rightLeft;
 
     CloseOctopusView(Skin skin) {
-        Animation<TextureRegion> lll = new Animation<>(0.035f, new TextureRegion[]{
+        Animation<TextureRegion> lrl = new Animation<>(0.035f, new TextureRegion[]{
                 skin.getRegion("Backgrounds/BackgroundSunny/KingOctopus/LookingSides/ko_sides_1"),
                 skin.getRegion("Backgrounds/BackgroundSunny/KingOctopus/LookingSides/ko_sides_2"),
                 skin.getRegion("Backgrounds/BackgroundSunny/KingOctopus/LookingSides/ko_sides_3"),
@@ -50,7 +50,7 @@ class CloseOctopusView extends BaseGroup {
                 skin.getRegion("Backgrounds/BackgroundSunny/KingOctopus/LookingSides/ko_sides_9"),
                 skin.getRegion("Backgrounds/BackgroundSunny/KingOctopus/LookingSides/ko_sides_1"),
         });
-        leftRightLeft = AnimationActor.createAnimationActor(lll, false, false);
+        leftRightLeft = AnimationActor.createAnimationActor(lrl, false, false);
         leftRight = AnimationActor.createAnimationActor(lr, false, false);
         rightLeft = AnimationActor.createAnimationActor(rl, false, false);
 
