@@ -43,19 +43,19 @@ public class BossEnemy extends Enemy {
         Function<BossController, Array<BossBehavior>> behaviorController = (controller) -> {
             EnumMap<BossBehaviors.BossBehaviorType, BossBehavior> factory = BossBehaviors.createBehaviors(controller);
             Array<Float> emptyArguments = new Array<>(new Float[]{-1f});
-            Array<BossBehavior> bc = new Array<>(behaviors.size);
+            Array<BossBehavior> behaviorSequence = new Array<>(behaviors.size);
             for (HPBossBehaviorArgumentsData behaviorCouple : behaviors) {
                 BossBehaviors.BossBehaviorType behavior = behaviorCouple.getBehavior();
                 BossBehavior type = factory.get(behavior);
                 Array<Float> arguments = behaviorCouple.getArguments();
                 if (arguments.size <= 0)
-                    bc.add(type.with(emptyArguments));
-                else bc.add(type.with(arguments));
+                    behaviorSequence.add(type.with(emptyArguments));
+                else behaviorSequence.add(type.with(arguments));
                 type.with(behaviorCouple.getAnimation());
             }
-            bc.add(factory.get(BossBehaviors.BossBehaviorType.DEAD));
-            bc.reverse();
-            return bc;
+            behaviorSequence.add(factory.get(BossBehaviors.BossBehaviorType.DEAD));
+            behaviorSequence.reverse();
+            return behaviorSequence;
         };
         return new BossEnemy(pos, hp, behaviorController, target, skin, container, speedManager,
                 shakeManager, layer, passiveControllerFactory, (Enemy e) -> BossViewActor.createSwiftBossEnemyViewActor(animations, e, deadWeaponConsumer)
