@@ -72,8 +72,7 @@ public class QuestSpendXSecondsWithYBannerActive extends BaseQuest {
 
     @Override
     public float getPercentCompleted() {
-        float b = 100f * timeSpent / timeTargeted;
-        return Math.min(100f, b);
+        return Math.min(100f, 100f * timeSpent / timeTargeted);
     }
 
     @Override
