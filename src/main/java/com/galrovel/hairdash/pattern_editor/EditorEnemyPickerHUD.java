@@ -49,9 +49,9 @@ class EditorEnemyPickerHUD extends BaseGroup {
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     currentType = type;
                     for (Actor child : buttonTable.getChildren()) {
-                        ((Actor) ((Group) child).getChildren().get(0)).setColor(Color.WHITE);
+                        ((Group) child).getChildren().get(0).setColor(Color.WHITE);
                     }
-                    ((Actor) wrapper.getChildren().get(0)).setColor(Color.YELLOW);
+                    wrapper.getChildren().get(0).setColor(Color.YELLOW);
                     return true;
                 }
             });
@@ -63,7 +63,7 @@ class EditorEnemyPickerHUD extends BaseGroup {
 
             buttonTable.addActor(wrapper);
         }
-        ((Actor) buttonTable.getChildren().get(0)).setColor(Color.YELLOW);
+        buttonTable.getChildren().get(0).setColor(Color.YELLOW);
 
         showButton = Layouts.whiteSquare(skin, WIDTH, 10);
         showButton.addListener(new InputListener() {

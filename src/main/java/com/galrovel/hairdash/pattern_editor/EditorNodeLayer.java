@@ -16,7 +16,6 @@ import com.badlogic.gdx.utils.Array;
 import com.galrovel.hairdash.game.main.entities.Direction;
 import com.galrovel.hairdash.game.main.entities.spawners.EnemyConfiguration;
 import com.galrovel.hairdash.game.main.entities.spawners.Spawner;
-import com.galrovel.hairdash.game.main.entities.spawners.patterns.editor_dependencies.EditorNodeHPView;
 import com.galrovel.hairdash.graphics.BaseGroup;
 import com.galrovel.hairdash.utilities.Consumer;
 import com.galrovel.hairdash.utilities.Function;
@@ -307,7 +306,7 @@ public class EditorNodeLayer extends BaseGroup implements EditorNodeConsumer {
                 stackLayer,
                 createLayer,
                 skin,
-                (EditorNodeHPView) configuration.getEditorHPView().get(),
+                configuration.getEditorHPView().get(),
                 gridComponent::xToGrid,
                 defaultLevelSupplier.get(),
                 defaultRelativeLevelSupplier.get(),

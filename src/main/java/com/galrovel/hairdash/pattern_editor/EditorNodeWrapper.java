@@ -76,7 +76,7 @@ public class EditorNodeWrapper implements EditorNodeConsumer {
             hud.remove();
             this.hpView.remove();
 
-            this.hpView = (EditorNodeHPView) conf.getEditorHPView().get();
+            this.hpView = conf.getEditorHPView().get();
             node = new EditorNode(newIdle, newType, this);
             setupHUD(onDataUpdated, onRemoved, onSynchronizationWithSelection,
                     onEditChildren, skin, hpView);

@@ -83,7 +83,7 @@ public class QuestDontMoveForXSecsAfterBlocking extends BaseQuest {
 
     @Override
     public float getPercentCompleted() {
-        return Math.min(100, 100 * (float) elapsedTime / timeTargeted);
+        return Math.min(100, 100 * elapsedTime / timeTargeted);
     }
 
     @Override

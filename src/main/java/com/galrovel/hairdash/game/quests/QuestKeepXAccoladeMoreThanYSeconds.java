@@ -76,7 +76,7 @@ public class QuestKeepXAccoladeMoreThanYSeconds extends BaseQuest{
 
     @Override
     public float getPercentCompleted() {
-        return Math.min(100, 100 * timeElapsed / (float) secondsTargeted);
+        return Math.min(100, 100 * timeElapsed / secondsTargeted);
     }
 
     @Override

@@ -11,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Tree;
 import com.badlogic.gdx.utils.Array;
 import com.galrovel.hairdash.game.main.entities.spawners.PatternJSONLoader;
 import com.galrovel.hairdash.graphics.BaseGroup;
-import com.galrovel.hairdash.pattern_editor.EditorNodeLayer;
 import com.galrovel.hairdash.pattern_editor.EditorNodeWrapper;
 import com.galrovel.hairdash.pattern_editor.EditorPattern;
 import com.galrovel.hairdash.pattern_editor.EditorPatternParserObserver;
@@ -76,7 +75,7 @@ class EditorPatternExplorerTemplatesPaneView extends BaseGroup {
                             path);
 
                     EditorPattern pattern = observer.getPattern();
-                    templateNodesConsumer.accept(((EditorNodeLayer) pattern.getLayerStack().getFirst()).getNodes());
+                    templateNodesConsumer.accept(pattern.getLayerStack().getFirst().getNodes());
 
                     displayMessage.accept("INJECTED TEMPLATE!");
                 }, Utility.nullConsumer(), skin, 16);

@@ -57,7 +57,7 @@ public class ChallengeManager implements SaveDataIOObserver, Challenge {
             case REWARD_3_STAR:
                 return 160;
             default:
-                ((ChallengeManager)(ServiceProvider.get(ChallengeManager.class))).log.error("No cost found for the reward value: " + reward
+                ServiceProvider.get(ChallengeManager.class).log.error("No cost found for the reward value: " + reward
                         + " Lv1: " + REWARD_1_STAR
                         + " Lv2: " + REWARD_2_STAR
                         + " Lv3: " + REWARD_3_STAR);

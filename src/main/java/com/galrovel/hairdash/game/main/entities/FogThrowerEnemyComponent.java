@@ -87,7 +87,7 @@ public class FogThrowerEnemyComponent {
 
     static FogFactory normalFog() {
         return (component, xStart, yStart, opacity, layer) -> {
-            CustomDurationAnimationActor fog = createFog(xStart, yStart, opacity, ((FogThrowerEnemyComponent) component).skin);
+            CustomDurationAnimationActor fog = createFog(xStart, yStart, opacity, component.skin);
             layer.addFogFX(fog);
             fog.addAction(Actions.delay(FOG_DURATION, Actions.sequence(Actions.fadeOut(FOG_FADEOUT_DURATION, Interpolation.circleIn), Actions.removeActor())));
         };
@@ -95,7 +95,7 @@ public class FogThrowerEnemyComponent {
 
     static FogFactory opaqueFog() {
         return (component, xStart, yStart, opacity, layer) -> {
-            CustomDurationAnimationActor fog = createFog(xStart, yStart, 1f, ((FogThrowerEnemyComponent) component).skin);
+            CustomDurationAnimationActor fog = createFog(xStart, yStart, 1f, component.skin);
             layer.addFogFX(fog);
             fog.addAction(Actions.delay(FOG_DURATION, Actions.sequence(Actions.fadeOut(FOG_FADEOUT_DURATION, Interpolation.circleIn), Actions.removeActor())));
         };

@@ -917,7 +917,7 @@ public class RogueModeController extends GameController {
 				pauseButton.setVisible(true);
 
 				boolean killAll = configuration.getGameMode() != LEVEL;
-				reviveWithKillAll.accept(killAll, (Runnable) powerUpControllerResizable::activate);
+				reviveWithKillAll.accept(killAll, powerUpControllerResizable::activate);
 
 				reviveNb++;
 				playerHUD.onReviveCompleted();

@@ -597,7 +597,7 @@ public class PlayerController {
 
     private CompletionBarrierAction createWaitingReviveObserver(Actor killer, Direction enemyDir) {
         return new CompletionBarrierAction(1, () ->
-                waitingReviveObserver.accept((Runnable) () -> startDying(killer, enemyDir), (Runnable) () -> startDyingAfterReviveTimeOut(enemyDir)));
+                waitingReviveObserver.accept(() -> startDying(killer, enemyDir), () -> startDyingAfterReviveTimeOut(enemyDir)));
     }
 
     private CompletionBarrierAction createDeadObserver() {

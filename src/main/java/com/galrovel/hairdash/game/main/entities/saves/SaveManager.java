@@ -60,7 +60,7 @@ public class SaveManager {
 	 */
 	SaveFileData createDefaultSaveFileData() {
 		SaveFileData sfd = new SaveFileData();
-		ProfileData profile = (ProfileData) sfd.getProfile();
+		ProfileData profile = sfd.getProfile();
 		for (ObjectMap.Entry<Integer, SaveDataObserverCouple> entry : this.data) {
 			Integer saveIndex = entry.key;
 			SaveDataObserverCouple couple = entry.value;
@@ -82,7 +82,7 @@ public class SaveManager {
 		// add them in our save file data. We wont keep references of those object
 		// since we might load them again later on.
 		SaveFileData sfd = new SaveFileData();
-		ProfileData profile = (ProfileData) sfd.getProfile();
+		ProfileData profile = sfd.getProfile();
 		for (ObjectMap.Entry<Integer, SaveDataObserverCouple> entry : this.data) {
 			Integer saveIndex = entry.key;
 			SaveDataObserverCouple couple = entry.value;
@@ -98,7 +98,7 @@ public class SaveManager {
 	public void load() {
 		SaveParser director = new SaveParser();
 		SaveFileData sfd = director.load();
-		ProfileData profile = (ProfileData) sfd.getProfile();
+		ProfileData profile = sfd.getProfile();
 		for (Map.Entry<Integer, SerializableSaveData> e : profile.getData().entrySet()) {
 			Integer saveIndex = e.getKey();
 			SerializableSaveData datum = e.getValue();
