@@ -136,7 +136,6 @@ public class ColorConstants {
                 + "  texColor.rgb = white;\n"
                 + "  gl_FragColor = v_color * texColor;\n"
                 + "}";
-        ShaderProgram shader = new ShaderProgram(vertexShader, fragmentShader);
-        return shader;
+        return new ShaderProgram(vertexShader, fragmentShader);
     }
 }

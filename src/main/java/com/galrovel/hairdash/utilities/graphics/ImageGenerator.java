@@ -51,8 +51,7 @@ public class ImageGenerator {
         PixmapIO.writePNG(imageHandle, pixmap);
         pixmap.dispose();
 
-        final File imageFile = imageHandle.file();
-        return imageFile;
+        return imageHandle.file();
     }
 
     private static Pixmap createPixmap(FrameBuffer fbo) {

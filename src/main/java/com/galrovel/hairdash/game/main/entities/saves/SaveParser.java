@@ -58,8 +58,7 @@ public class SaveParser {
     private SaveFileData parseSaveFile() {
 
         String encryptedSaveFileText = Gdx.files.local("save_000.log").readString();
-        SaveFileData saveFileData = json.fromJson(SaveFileData.class, decrypt(encryptedSaveFileText));
-        return saveFileData;
+        return json.fromJson(SaveFileData.class, decrypt(encryptedSaveFileText));
     }
 
     /**

@@ -92,8 +92,7 @@ public class SkinsManager implements SaveDataIOObserver {
     private static BaseCustomizationElement createSetPartFromData(CharacterSet characterSet, CharmingParts partType, String partAssetsPath, Skin skin) {
         Map<AnimationType, CustomDurationAnimation> animations = PlayerAnimationsRegionsBuilder.findAnimationsInPath(partAssetsPath, skin);
         SkinComponent skinComponent = new SkinComponent(animations::get);
-        BaseCustomizationElement part = new SetPart(skinComponent, partType, characterSet, EVERYTHING_UNLOCKED, false);
-        return part;
+        return new SetPart(skinComponent, partType, characterSet, EVERYTHING_UNLOCKED, false);
     }
 
     private static BaseCustomizationElement createAttackFXFromData(CharacterSet characterSet, JsonData partData, String partAssetsPath, Skin skin) {

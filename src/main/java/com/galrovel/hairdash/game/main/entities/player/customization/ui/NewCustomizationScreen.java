@@ -198,8 +198,7 @@ public class NewCustomizationScreen extends NonOpaqueResizable {
         Layouts.addStrictLockTouchdownListener(previewGroup, lock,
                 () -> showSetPopup.accept(currentlySelectedPartSupplier.get()));
 
-        Stack stack = new Stack(Layouts.container(previewGroup));
-        return stack;
+        return new Stack(Layouts.container(previewGroup));
     }
 
     private static PlayerViewActor createCharacterView(BaseGroup characterGroup,
