@@ -54,7 +54,7 @@ class Chapter1 extends QuestChapters.BaseQuestChapter {
         descriptions.put(quest1, QuestOpenXChests.computeDescription(4));
         descriptions.put(quest2, QuestScore.computeDescription(400));
         descriptions.put(quest3, QuestAttackSameDirXTimes.computeDescription(8));
-        descriptions.put(quest4, QuestKillXEnemy.computeDescription(30, false));
+        descriptions.put(quest4, QuestKillXEnemy.computeDescription(KILL_X_ENEMIES, false));
         descriptions.put(quest5, QuestReviveXTimes.computeDescription(1));
         creators.put(quest1,() -> {
             return new QuestOpenXChests(quest1, 4);

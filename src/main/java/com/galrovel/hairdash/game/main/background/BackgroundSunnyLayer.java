@@ -49,14 +49,14 @@ public class BackgroundSunnyLayer extends BackgroundLayer {
 		InfiniteParallaxLayerActor sea = new InfiniteParallaxLayerActor(skin.getRegion("Backgrounds/BackgroundSunny/bg_far_sea"), 0);
 		InfiniteParallaxLayerActor seaFG = new InfiniteParallaxLayerActor(skin.getRegion("Backgrounds/BackgroundSunny/bg_far_sea_bot"), 0);
 		InfiniteParallaxLayerActor hillActor = new InfiniteParallaxLayerActor(createHills(skin), 0);
-		InfiniteParallaxLayerActor farTowers = new InfiniteParallaxLayerActor(createFarTowersLayer(skin), 0.2f);
+		InfiniteParallaxLayerActor farTowers = new InfiniteParallaxLayerActor(createFarTowersLayer(skin), FAR_TOWERS_OFFSET);
 		InfiniteParallaxLayerActor farTree = new InfiniteParallaxLayerActor(createFarTreesLayer(skin), 0.5F);
 		new InfiniteParallaxLayerActor(createFarArrowsLayer(skin), 0.5F);
 		InfiniteParallaxLayerActor farFights = new InfiniteParallaxLayerActor(createFarFightsLayer(skin), 0.5F);
-		InfiniteParallaxLayerActor midBridge = new InfiniteParallaxLayerActor(skin.getRegion("Backgrounds/BackgroundSunny/bg_mid_bridge"), 0.5F);
+		InfiniteParallaxLayerActor midBridge = new InfiniteParallaxLayerActor(skin.getRegion("Backgrounds/BackgroundSunny/bg_mid_bridge"), MID_BRIDGE_OFFSET);
 		InfiniteParallaxLayerActor midTowers = new InfiniteParallaxLayerActor(createMidTowersLayer(skin), 0.55f);
 		InfiniteParallaxLayerActor closeTowers = new InfiniteParallaxLayerActor(createCloseTowersLayer(skin), 0.84999996F);
-		InfiniteParallaxLayerActor closeTree = new InfiniteParallaxLayerActor(createCloseTreesLayer(skin), 0.9F);
+		InfiniteParallaxLayerActor closeTree = new InfiniteParallaxLayerActor(createCloseTreesLayer(skin), CLOSE_TREES_OFFSET);
 		InfiniteParallaxLayerActor closeWall = new InfiniteParallaxLayerActor(skin.getRegion("Backgrounds/BackgroundSunny/bg_close_wall"), 1F);
 		BestScoreSign bestScoreSign = new BestScoreSign(bestScore, this, skin);
 

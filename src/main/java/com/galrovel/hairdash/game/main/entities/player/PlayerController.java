@@ -355,7 +355,7 @@ public class PlayerController {
 
         float xRange = dashTarget.getX() - dir.v * (getAttackRange() + dashTarget.getRangeToBeHit());
 
-        float dashSpeed = hasWeapon() ? 1500f : 1200f;
+        float dashSpeed = hasWeapon() ? Player.DASH_SPEED_WITH_SWORD : Player.DASH_SPEED;
 
         if ((dir == Direction.RIGHT && _this.getX() + dashSpeed * delta >= xRange)
                 || (dir == Direction.LEFT && _this.getX() - dashSpeed * delta <= xRange)) {
@@ -660,7 +660,7 @@ public class PlayerController {
 
     private int getAttackRange() {
         if (!hasWeapon()) {
-            return 23;
+            return Player.ATTACK_PLACEMENT_RANGE;
         } else {
             return 36;
         }

@@ -15,8 +15,8 @@ public class PlayerScoreMultiplier {
     PlayerScoreMultiplier() {
         xpLevels = new IntIntMap();
         log.debug("Filling the player xp map.");
-        xpLevels.put(1, 185);
-        xpLevels.put(2, 355);
+        xpLevels.put(1, GameStats.PLAYER_LEVEL_2_XP);
+        xpLevels.put(2, GameStats.PLAYER_LEVEL_3_XP);
         log.debug("Player levels: " + xpLevels);
     }
 
@@ -26,7 +26,7 @@ public class PlayerScoreMultiplier {
     boolean addXP(int xp) {
         log.debug("Receiving xp: " + xp + " current level: " + level);
         this.xp += xp;
-        if (level >= 3) return false;
+        if (level >= GameStats.PLAYER_MAX_LEVEL) return false;
         int oldLevel = level;
         updateXPAndLevel();
         return level != oldLevel;

@@ -637,7 +637,7 @@ public class PlayerViewActor extends Group {
     }
 
     boolean isLastAttackAnimation() {
-        return elapsedTime > 0.14f;
+        return elapsedTime > PlayerAnimationsPool.DELAY_BEFORE_CAN_CANCEL_ATTACK;
     }
 
     @Override

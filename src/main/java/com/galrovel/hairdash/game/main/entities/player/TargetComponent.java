@@ -56,7 +56,7 @@ class TargetComponent {
     return distance <= getControllerRange.get() +
                                         bonusComponent.rangeInfinite(arcaneDataBundle) +
                                         (!player.hasWeapon() || !swordComponent.hasInfiniteRange() ?
-                                         0 : 1000000);
+                                         0 : Player.INFINITE_RANGE);
   }
 
 }

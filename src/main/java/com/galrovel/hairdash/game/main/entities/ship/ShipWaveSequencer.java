@@ -16,7 +16,7 @@ class ShipWaveSequencer {
 
     static ShipWaveSequencer createShipWaveSequencer() {
         final Array<ShipWave> waves = new Array<>(true,7);
-        int waveID = 10;
+        int waveID = FIRST_WAVE_ID;
         int shipID = 10;
         String waveFolder = "Wave10/";
        waves.add(new ShipWave(waveID++, true,
