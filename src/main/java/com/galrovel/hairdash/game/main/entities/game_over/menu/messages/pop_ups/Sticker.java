@@ -58,17 +58,17 @@ public class Sticker extends Actor {
         return this;
     }
 
-    public Actor stickY(float x) {
+    public Actor stickY(float y) {
         Group parent = getParent();
         this.stick = STICK_Y;
-        this.centerY = x + parent.getHeight() / 2;
+        this.centerY = y + parent.getHeight() / 2;
         return this;
     }
 
-    public Actor stickX(float y) {
+    public Actor stickX(float x) {
         Group parent = getParent();
         this.stick = STICK_X;
-        this.centerX = y + parent.getWidth() / 2;
+        this.centerX = x + parent.getWidth() / 2;
         return this;
     }
 
