@@ -10,7 +10,7 @@ import static com.galrovel.hairdash.GameRun.screen;
 import static com.galrovel.hairdash.GameRun.shows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J1: the game boots from DesktopLauncher's own setup to its home screen. */
+/** The game boots from DesktopLauncher's own setup to its home screen. */
 class DesktopLauncherTest {
 
     @Test

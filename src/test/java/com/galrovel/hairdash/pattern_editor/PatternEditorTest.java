@@ -41,7 +41,7 @@ import static org.lwjgl.glfw.GLFW.GLFW_KEY_LEFT_SHIFT;
 import static org.lwjgl.glfw.GLFW.GLFW_KEY_SPACE;
 
 /**
- * J34: on the development home the cyan square opens the pattern editor; a node added on the grid is saved (S) to the
+ * On the development home the cyan square opens the pattern editor; a node added on the grid is saved (S) to the
  * pattern's file; Enter play-tests the pattern in a Horde run and Space brings the editor back, still listening to its
  * clicks and keys: a node added and selected there is deleted once by X pressed twice.
  */

@@ -19,7 +19,7 @@ import java.util.zip.ZipFile;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J36: in the working directory (a copy of assets/), code/ is laid out as the artists have it (the game's classes and
+ * In the working directory (a copy of assets/), code/ is laid out as the artists have it (the game's classes and
  * its libraries unpacked, natives included); ArtistsDesktopLauncher.main starts the game from it and waits. The game
  * never ends by itself, so once its output in logs/ shows the home screen built (MainStage's "IN_MENU" music event,
  * the second Tween line after the boot's "GAME_STARTED"), the test ends the game's process; the launcher, which only

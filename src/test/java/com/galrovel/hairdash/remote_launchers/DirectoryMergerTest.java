@@ -13,7 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J37: classes published from two build folders into the artists' code folder, the stale ones removed. */
+/** Classes published from two build folders into the artists' code folder, the stale ones removed. */
 class DirectoryMergerTest {
 
     @TempDir

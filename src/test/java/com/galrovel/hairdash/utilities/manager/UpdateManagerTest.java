@@ -21,7 +21,7 @@ import static com.galrovel.hairdash.GameRun.shows;
 import static com.galrovel.hairdash.GameRun.tapImage;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J16: a save that has not read the patch notes shows each "Update" popup once on the home, then remembers them read. */
+/** A save that has not read the patch notes shows each "Update" popup once on the home, then remembers them read. */
 class UpdateManagerTest {
 
     private final List<String> seen = new ArrayList<>();

@@ -5,7 +5,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J34: a node's controls follow it with an infinite follow (EditorNodeHUD), which keeps following past 100 seconds. */
+/** A node's controls follow it with an infinite follow (EditorNodeHUD), which keeps following past 100 seconds. */
 class FollowActionTest {
 
     @Test

@@ -27,7 +27,7 @@ import static com.galrovel.hairdash.GameRun.tap;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.fail;
 
-/** J15 (register and log in from the home) and J3 (the next start logs in again by itself), with the PlayFab stand-in. */
+/** Registering and logging in from the home, and the next start logging in again by itself, with the PlayFab stand-in. */
 class PlayfabAccountTest {
 
     private static final String[] PLAYER_START = new String[0];

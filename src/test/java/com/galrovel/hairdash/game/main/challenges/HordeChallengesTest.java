@@ -24,7 +24,7 @@ import static com.galrovel.hairdash.GameRun.tapThrough;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * J25: the three challenges are shown before the first wave; in the pause table each is skipped for its 40 gems; at
+ * The three challenges are shown before the first wave; in the pause table each is skipped for its 40 gems; at
  * the game over the three completed challenges rank the player up ("Apprentice", a 20 gems chest) and new ones come.
  */
 class HordeChallengesTest {

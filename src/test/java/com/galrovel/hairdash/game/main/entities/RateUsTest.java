@@ -23,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J18: winning the last level of stage 1 (Horde unlocks) starts the rating counter; the win on which it runs out asks
+ * Winning the last level of stage 1 (Horde unlocks) starts the rating counter; the win on which it runs out asks
  * "Rate us!" (its text on at most two lines); Rate opens the store through the social service.
  */
 class RateUsTest {

@@ -20,7 +20,7 @@ import static com.galrovel.hairdash.GameRun.shows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-/** J17 (and J2): the cross at the top right of the home quits the game; what was played is there at the next start. */
+/** The cross at the top right of the home quits the game; what was played is there at the next start. */
 class HomeQuitTest {
 
     private int level;

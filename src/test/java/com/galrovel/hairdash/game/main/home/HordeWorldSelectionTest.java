@@ -23,7 +23,7 @@ import static com.galrovel.hairdash.GameRun.tapButton;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * J9: on the home (HORDE still locked in stage 1) any key opens the "LEVEL SELECTION" popup; attacking right picks
+ * On the home (HORDE still locked in stage 1) any key opens the "LEVEL SELECTION" popup; attacking right picks
  * World 2, a Horde run announced with the World 2 best score.
  */
 class HordeWorldSelectionTest {

@@ -16,7 +16,7 @@ import static com.galrovel.hairdash.GameRun.shows;
 import static com.galrovel.hairdash.GameRun.tapImage;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J19: the home's RANKINGS shows the Horde leaderboard of the OS game services. */
+/** The home's RANKINGS shows the Horde leaderboard of the OS game services. */
 class RankingsTest {
 
     private final List<String> leaderboardCalls = new ArrayList<>();

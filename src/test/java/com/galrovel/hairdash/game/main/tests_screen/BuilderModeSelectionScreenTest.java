@@ -37,7 +37,7 @@ import static org.lwjgl.glfw.GLFW.GLFW_KEY_RIGHT;
 import static org.lwjgl.glfw.GLFW.GLFW_KEY_Z;
 
 /**
- * J33: the development start opens the screen selector, whose entries open by button and by key (NO MORE ENERGY shows
+ * The development start opens the screen selector, whose entries open by button and by key (NO MORE ENERGY shows
  * its lives popup, whose "+2 LIVES" goes through the ad service); a test screen pans, zooms and restarts with its keys
  * and reloads, UI under test included, when its watched folder changes.
  */

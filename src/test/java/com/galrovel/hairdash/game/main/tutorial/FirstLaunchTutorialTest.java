@@ -24,7 +24,7 @@ import static com.galrovel.hairdash.GameRun.tap;
 import static com.galrovel.hairdash.GameRun.tapImage;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J8: a fresh save's "Touch to play!" starts level 1 of stage 1 with its scripted tutorial; played to its end, the home offers Adventure. */
+/** A fresh save's "Touch to play!" starts level 1 of stage 1 with its scripted tutorial; played to its end, the home offers Adventure. */
 class FirstLaunchTutorialTest {
 
     @Test

@@ -20,7 +20,7 @@ import static com.galrovel.hairdash.GameRun.tapButton;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J20: in a World 1 run the mouse buttons strike left and right; the blows score, and slapping a gold swift earns
+ * In a World 1 run the mouse buttons strike left and right; the blows score, and slapping a gold swift earns
  * stage gold as createGoldGameplay says (5 for the first slap of a chain).
  */
 class HordeFightTest {

@@ -30,10 +30,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J27: a scoring run ends on "NEW BEST!" with the bots' ladder, then the rewards; Retry starts a new run, whose
+ * A scoring run ends on "NEW BEST!" with the bots' ladder, then the rewards; Retry starts a new run, whose
  * scoreless end says "GAME OVER"; Home goes back to the home, whose top bar shows the best score. Both scores go to
- * the leaderboard service, and the game over's "Tap to see rankings" shows it (J19). The new best is the win that
- * ends the rating counter: "Rate us!" comes before the Retry (J18).
+ * the leaderboard service, and the game over's "Tap to see rankings" shows it. The new best is the win that
+ * ends the rating counter: "Rate us!" comes before the Retry.
  */
 class HordeGameOverTest {
 
@@ -68,7 +68,7 @@ class HordeGameOverTest {
         assertTrue(bestOnHome);
         assertEquals(List.of("submitScore [" + best + "]", "submitScore [0]"),
                 leaderboardCalls.stream().filter(call -> call.startsWith("submitScore")).toList());
-        assertTrue(leaderboardCalls.contains("showInfiniteLeaderboard null"), "J19: the game over's rankings");
+        assertTrue(leaderboardCalls.contains("showInfiniteLeaderboard null"), "the game over's rankings");
     }
 
     @Test
@@ -81,7 +81,7 @@ class HordeGameOverTest {
                 tapImage("Hd/UI/Icons/bottom_icon_home"), shows("HORDE"));
     }
 
-    /** J24/J25: a World 2 best goes on World 2's ladder; World 1's, seeded from its best as the game's start seeds it, keeps the player's entry. */
+    /** A World 2 best goes on World 2's ladder; World 1's, seeded from its best as the game's start seeds it, keeps the player's entry. */
     @Test
     void aWorld2BestGoesOnWorld2sLadder() {
         GameRun.freshSave();

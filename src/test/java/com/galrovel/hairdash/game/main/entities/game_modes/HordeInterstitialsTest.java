@@ -26,7 +26,7 @@ import static com.galrovel.hairdash.GameRun.tapThrough;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * J28: going Home after a new best shows an interstitial through the ad service; once NO ADS is bought
+ * Going Home after a new best shows an interstitial through the ad service; once NO ADS is bought
  * (InAppPurchasesManager.setInterstitialsDisabled, as the purchase does) the next new best goes Home without one.
  */
 class HordeInterstitialsTest {

@@ -17,7 +17,7 @@ import static com.galrovel.hairdash.GameRun.tapImage;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 
 /**
- * J21: in a Horde run Esc pauses (with the challenge table) and Esc resumes, taking the table away; the pause button
+ * In a Horde run Esc pauses (with the challenge table) and Esc resumes, taking the table away; the pause button
  * pauses too, and Home leaves the run for a new home screen.
  */
 class HordePauseTest {

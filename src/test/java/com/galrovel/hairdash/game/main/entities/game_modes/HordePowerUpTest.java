@@ -26,7 +26,7 @@ import static com.galrovel.hairdash.GameRun.tapImage;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * J22: a new player's first Horde shop (with its tutorial: the gold is claimed in the highlighted zone) sells an active
+ * A new player's first Horde shop (with its tutorial: the gold is claimed in the highlighted zone) sells an active
  * power-up, bought with the run gold and the ad's gold gift; back in the run its button uses it (one use less).
  */
 class HordePowerUpTest {

@@ -24,7 +24,7 @@ import static com.galrovel.hairdash.GameRun.tapThrough;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * J24: on death in a World 2 run "REVIVE?" shows the World 2 best; the first revive is watched through the ad service, the second costs 20 gems (no ad any
+ * On death in a World 2 run "REVIVE?" shows the World 2 best; the first revive is watched through the ad service, the second costs 20 gems (no ad any
  * more), the cross gives up and the run ends. Esc on the revive screen does nothing (it used to try to pause the run).
  */
 class HordeReviveTest {

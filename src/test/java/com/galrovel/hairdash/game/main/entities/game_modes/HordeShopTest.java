@@ -33,7 +33,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J23: after the first boss the shop (in a World 2 run, with the World 2 best) doubles the stage gold through the ad
+ * After the first boss the shop (in a World 2 run, with the World 2 best) doubles the stage gold through the ad
  * service ("x2"), sells a power-up for run gold, refreshes its offer for 5 gems and goes on to stage 2.
  */
 class HordeShopTest {

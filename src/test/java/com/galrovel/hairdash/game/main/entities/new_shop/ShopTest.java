@@ -27,7 +27,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J11: the home's SHOP and the "+" on the gem counter open the shop with the game's fallback prices (each bonus
+ * The home's SHOP and the "+" on the gem counter open the shop with the game's fallback prices (each bonus
  * described on at most two lines); the billing stand-in answers unpaid and nothing is granted, until the test itself
  * approves a purchase.
  */

@@ -26,7 +26,7 @@ import static com.galrovel.hairdash.GameRun.tapImage;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * J14: the gear opens the settings; music and sounds are switched off and stay off at the next start; the community
+ * The gear opens the settings; music and sounds are switched off and stay off at the next start; the community
  * buttons open their pages through the social service; a tap outside the frame closes it.
  */
 class SettingsTest {

@@ -23,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J13: the chest of a Level Complete screen starts the timed chests; from then on the home's chest opens for gems when
+ * The chest of a Level Complete screen starts the timed chests; from then on the home's chest opens for gems when
  * ready (its popup says so on at most two lines), and through a rewarded video when not ready yet, which leaves its
  * timer running.
  */

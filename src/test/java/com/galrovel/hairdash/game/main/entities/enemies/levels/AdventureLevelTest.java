@@ -20,8 +20,8 @@ import static com.galrovel.hairdash.GameRun.tapImage;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * J7: "Adventure" shows the stages, then a stage's levels, each in order; a tapped level is played and, once won
- * (J26: Level Complete), unlocks the next one.
+ * "Adventure" shows the stages, then a stage's levels, each in order; a tapped level is played and, once won
+ * (Level Complete), unlocks the next one.
  */
 class AdventureLevelTest {
 

@@ -12,7 +12,7 @@ import static com.galrovel.hairdash.GameRun.shows;
 import static com.galrovel.hairdash.GameRun.tapImage;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J26: dying in a level (past stage 1, whose lives are infinite) shows Level Failed and costs a life; Home leads back to Adventure. */
+/** Dying in a level (past stage 1, whose lives are infinite) shows Level Failed and costs a life; Home leads back to Adventure. */
 class LevelFailedTest {
 
     /** A first step, before the home is built: stage 1 is won, as the game records won levels. */

@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J10: the heart of the top bar opens LIVES: "+2 LIVES" through the ad service refills up to the maximum, "Infinite Lives" opens the shop when gems are short. */
+/** The heart of the top bar opens LIVES: "+2 LIVES" through the ad service refills up to the maximum, "Infinite Lives" opens the shop when gems are short. */
 class LivesPopupTest {
 
     @Test

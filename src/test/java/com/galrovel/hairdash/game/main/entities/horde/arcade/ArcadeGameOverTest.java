@@ -32,7 +32,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
-/** J30 (the arcade cabinet start and its game over keys) and J29 (the online leaderboard of the arcade game over). */
+/** The arcade cabinet start and its game over keys, and the online leaderboard of the arcade game over. */
 class ArcadeGameOverTest {
 
     private static final String[] PLAYER_START = new String[0];

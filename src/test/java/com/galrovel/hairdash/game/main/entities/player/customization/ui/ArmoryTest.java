@@ -29,7 +29,7 @@ import static com.galrovel.hairdash.GameRun.tapImage;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * J12: in the armory the player buys a random cosmetic for 20 gems, picks parts, buys and equips a whole set, is sent
+ * In the armory the player buys a random cosmetic for 20 gems, picks parts, buys and equips a whole set, is sent
  * to the shop when short of gems, and leaves with the outfit on the hero.
  */
 class ArmoryTest {
