@@ -399,7 +399,7 @@ public final class GameRun {
         };
     }
 
-    private static boolean still(Actor actor) {
+    public static boolean still(Actor actor) {
         for (Actor parent = actor.getParent(); parent != null; parent = parent.getParent()) {
             if (parent.getTouchable() == Touchable.disabled || parent.hasActions()) return false;
         }

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.galrovel.hairdash.GameRun.fightUntil;
+import static com.galrovel.hairdash.GameRun.frames;
 import static com.galrovel.hairdash.GameRun.find;
 import static com.galrovel.hairdash.GameRun.key;
 import static com.galrovel.hairdash.GameRun.profile;
@@ -43,6 +44,7 @@ class HordeShopTest {
     private int runGold;
     private int price;
     private int runGoldAfterBuying;
+    private boolean offerKeptAfterAFailedTap;
     private int gemsAfterRefresh;
     private Array<Actor> offer;
     private boolean offerRefreshed;
@@ -66,8 +68,9 @@ class HordeShopTest {
                     offer = shopItems();
                     best = "World 2 " + (find("1700") != null) + ", World 1 " + (find("2800") != null);
                     return true;
-                }, buyTheCheapest(), game -> {
+                }, tapTheFirstWithoutGold(), buyTheCheapest(), frames(120), game -> {
                     runGoldAfterBuying = rogueData().getGameGolds();
+                    offerKeptAfterAFailedTap = shopItems().containsAll(offer, true);
                     return true;
                 }, tapImage("Hd/UI/Icons/btnIconReset"), game -> {
                     gemsAfterRefresh = profile().getPlayerStats().getGolds();
@@ -83,10 +86,23 @@ class HordeShopTest {
         assertEquals(2 * stageGold, runGold);
         assertEquals("World 2 true, World 1 false", best);
         assertEquals(runGold - price, runGoldAfterBuying);
+        assertTrue(offerKeptAfterAFailedTap, "a tap without the gold and one buy do not refresh the offer");
         assertEquals(0, gemsAfterRefresh);
         assertTrue(offerRefreshed);
         assertFalse(offer.isEmpty());
         assertEquals(2, stage);
+    }
+
+    /** Once the shop stands still, taps the price of the first power-up on offer while the run has no gold, then gives the gold back. */
+    private GameRun.Step tapTheFirstWithoutGold() {
+        return game -> {
+            CustomButton first = find((Group) shopItems().first(), CustomButton.class);
+            if (!GameRun.still(first)) return false;
+            rogueData().decreaseGameGold(runGold);
+            GameRun.tap(first);
+            rogueData().decreaseGameGold(-runGold);
+            return true;
+        };
     }
 
     /** Once the shop stands still, taps the price of the cheapest power-up on offer. */
