@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.galrovel.hairdash.graphics.BaseGroup;
 import com.galrovel.hairdash.utilities.constants.ColorConstants;
 import com.galrovel.hairdash.utilities.fonts.FontManager;
@@ -24,7 +25,12 @@ public class ComboActor extends BaseGroup {
         super(0, 0, 0, 0, Touchable.disabled, false);
         this.enemy = enemy;
         this.tracked = viewActor;
-        FontManager.getInstance();
+        Label.LabelStyle style = new Label.LabelStyle(FontManager.getInstance().getFont("data/fonts/awesome_16_style9_complete.fnt"), Color.WHITE);
+        valueActors = new LabelShaded[COMBO_VALUE_ACTOR_DEFAULT_Y.length];
+        for (int i = 0; i < valueActors.length; i++) {
+            valueActors[i] = new LabelShaded("", style, SHADOW_COLOR, -1, -1);
+            addActor(valueActors[i]);
+        }
     }
 
 
