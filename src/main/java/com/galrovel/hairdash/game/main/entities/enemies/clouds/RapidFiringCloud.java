@@ -10,6 +10,7 @@ import com.galrovel.hairdash.game.main.entities.speedmanager.EntitiesSpeedManage
 import com.galrovel.hairdash.graphics.BaseGroup;
 import com.galrovel.hairdash.utilities.Consumer;
 import com.galrovel.hairdash.utilities.Function;
+import com.galrovel.hairdash.utilities.Utility;
 import com.galrovel.hairdash.utilities.scene2d.BoundsUtils;
 import com.galrovel.hairdash.utilities.scene2d.Layouts;
 
@@ -133,7 +134,7 @@ public class RapidFiringCloud extends BaseGroup implements FlyingProjectile {
 
     @Override
     public void clean(Consumer<FlyingProjectile> collectProjectileGold, Runnable completed) {
-        addAction(parallel(delay(0.5f, run(() -> collectProjectileGold.accept(this))), delay(1f, run(() -> view.clean(this::remove)))));
+        addAction(parallel(delay(0.5f, run(() -> collectProjectileGold.accept(this))), delay(1f, run(() -> view.clean(Utility.wrap(completed, this::remove))))));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.galrovel.hairdash.game.main.entities.enemies.clouds;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -11,6 +12,7 @@ import com.galrovel.hairdash.game.main.entities.speedmanager.EntitiesSpeedManage
 import com.galrovel.hairdash.graphics.BaseGroup;
 import com.galrovel.hairdash.utilities.Consumer;
 import com.galrovel.hairdash.utilities.Function;
+import com.galrovel.hairdash.utilities.Utility;
 import com.galrovel.hairdash.utilities.scene2d.BoundsUtils;
 import com.galrovel.hairdash.utilities.scene2d.Layouts;
 
@@ -34,6 +36,7 @@ public class WhiteCloud extends BaseGroup implements FlyingProjectile {
     private float trackedPointX;
     private float acc = 0, coinsAcc = COINS_INTERVAL;
     private Function<Float, Boolean> state = NULL_STATE;
+    private Action roamingAction;
 
 
     public WhiteCloud(float spawnX, Consumer<Actor> addFX, Consumer<Actor> addShadow, EntitiesSpeedManager speedManager, Skin skin) {
@@ -61,6 +64,7 @@ public class WhiteCloud extends BaseGroup implements FlyingProjectile {
     }
 
     private Function<Float, Boolean> createMovingState() {
+        removeAction(roamingAction);
         view.onMovingState();
         return delta -> {
             float lerp = 2.5f;
@@ -79,7 +83,8 @@ public class WhiteCloud extends BaseGroup implements FlyingProjectile {
         int distance = MathUtils.random(30, 100);
         float flyingTime1 = 1f;
         float flyingTime2 = 1.5f;
-        addAction(sequence(Actions.moveBy(-distance / 2f, 0, flyingTime1, Interpolation.pow2), forever(sequence(Actions.moveBy(distance, 0, flyingTime2, Interpolation.pow2), Actions.moveBy(-distance, 0, flyingTime2, Interpolation.pow2)))));
+        roamingAction = sequence(Actions.moveBy(-distance / 2f, 0, flyingTime1, Interpolation.pow2), forever(sequence(Actions.moveBy(distance, 0, flyingTime2, Interpolation.pow2), Actions.moveBy(-distance, 0, flyingTime2, Interpolation.pow2))));
+        addAction(roamingAction);
         int newPoint = MathUtils.random(-300, 300);
         trackedPointX = getX() + newPoint;
         return delta -> {
@@ -130,7 +135,7 @@ public class WhiteCloud extends BaseGroup implements FlyingProjectile {
 
     @Override
     public void clean(Consumer<FlyingProjectile> collectProjectileGold, Runnable completed) {
-        addAction(parallel(delay(0.5f, run(() -> collectProjectileGold.accept(this))), delay(1f, run(() -> view.clean(this::remove)))));
+        addAction(parallel(delay(0.5f, run(() -> collectProjectileGold.accept(this))), delay(1f, run(() -> view.clean(Utility.wrap(completed, this::remove))))));
     }
 
     @Override
