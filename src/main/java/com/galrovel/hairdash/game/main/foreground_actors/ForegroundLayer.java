@@ -28,7 +28,7 @@ public class ForegroundLayer extends BaseGroup {
     public ForegroundLayer(Skin skin) {
         super(0, 0, 480, 320, Touchable.enabled, false);
 
-        addActor(createLayer7Overlay("", skin));
+        addActor(createLayer7Overlay("Backgrounds/ForegroundWalls/brick", skin));
     }
 
     public static class ForegroundFXs extends BaseGroup {
