@@ -1098,6 +1098,7 @@ public class EnemyBuilders {
               .bonusMessage(getBonusMessage())
               .build();
       mirror.setAnimations(getAnimations());
+      mirror.setRelativeLevel(getRelativeLevel());
       return mirror;
     }
 
@@ -1189,12 +1190,12 @@ public class EnemyBuilders {
     }
 
     @Override
-    public SwiftHardBuilder mirror() {
+    public SwiftHardGoldBuilder mirror() {
       ArrayList<Direction> mirrorDir = new ArrayList<>(dirs.size());
       for (Direction dir : dirs) {
         mirrorDir.add(dir.opposite());
       }
-      SwiftHardBuilder mirror = SwiftHardBuilder.builder()
+      SwiftHardGoldBuilder mirror = SwiftHardGoldBuilder.builder()
               .x(getX())
               .dirs(mirrorDir)
               .weapon(isWeapon())
@@ -1202,6 +1203,7 @@ public class EnemyBuilders {
               .bonusMessage(getBonusMessage())
               .build();
       mirror.setAnimations(getAnimations());
+      mirror.setRelativeLevel(getRelativeLevel());
       return mirror;
     }
 
