@@ -2,6 +2,7 @@ package com.galrovel.hairdash.game.main.entities.spawners.tree;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectSet;
 import com.galrovel.hairdash.game.main.entities.bonuses.Bonuses;
 import com.galrovel.hairdash.game.main.entities.road_icons.RoadObjectManager;
 import com.galrovel.hairdash.game.main.entities.spawners.EnemyBuilders;
@@ -184,24 +185,29 @@ public class EnemyPattern implements NodeConsumer {
 
     public int computeHps() {
         int nbHps = 0;
+        ObjectSet<Node> countedSynchronizeChildren = new ObjectSet<>();
 
         for (Node leftNode : leftQueue) {
-            nbHps += computeNodeHpsRecursive(leftNode);
+            nbHps += computeNodeHpsRecursive(leftNode, countedSynchronizeChildren);
         }
         for (Node rightNode : rightQueue) {
-            nbHps += computeNodeHpsRecursive(rightNode);
+            nbHps += computeNodeHpsRecursive(rightNode, countedSynchronizeChildren);
         }
         return nbHps;
     }
 
-    private int computeNodeHpsRecursive(Node node) {
+    private int computeNodeHpsRecursive(Node node, ObjectSet<Node> countedSynchronizeChildren) {
         EnemyBuilders.Builder builder = node.getBuilder();
-        int nbHps = builder.getHpsNb() * builder.getLevel();
+        // the child shared by synchronized nodes has no builder, and is counted once for the pair
+        int nbHps = builder == null ? 0 : builder.getHpsNb() * builder.getLevel();
         for (Node childNode : node.getRightChildren()) {
-            nbHps += computeNodeHpsRecursive(childNode);
+            nbHps += computeNodeHpsRecursive(childNode, countedSynchronizeChildren);
         }
         for (Node childNode : node.getLeftChildren()) {
-            nbHps += computeNodeHpsRecursive(childNode);
+            nbHps += computeNodeHpsRecursive(childNode, countedSynchronizeChildren);
+        }
+        if (node.isSynchronized() && countedSynchronizeChildren.add(node.getSynchronizeChild())) {
+            nbHps += computeNodeHpsRecursive(node.getSynchronizeChild(), countedSynchronizeChildren);
         }
         return nbHps;
     }
