@@ -99,6 +99,7 @@ public class DesktopEditorController extends BaseGroup implements EditorControll
             duplicate.setAuthor(ServiceProvider.get(GameConfiguration.class).getEditorAuthor());
             duplicate.setFileName(UUID.randomUUID().toString() + "_p.json");
             duplicate.setFolder(srcPattern.getFolder());
+            duplicate.getRoot().pasteNodes(srcPattern.getRoot().getNodes(), false);
 
             String fullPathOfNewPattern = fullPathOfSrcPattern.substring(0, fullPathOfSrcPattern.lastIndexOf('/') + 1) + duplicate.getFileName();
             patternsInMap.put(fullPathOfNewPattern, duplicate);

@@ -43,7 +43,8 @@ import static org.lwjgl.glfw.GLFW.GLFW_KEY_SPACE;
 /**
  * On the development home the cyan square opens the pattern editor; a node added on the grid is saved (S) to the
  * pattern's file; Enter play-tests the pattern in a Horde run and Space brings the editor back, still listening to its
- * clicks and keys: a node added and selected there is deleted once by X pressed twice.
+ * clicks and keys: a node added and selected there is deleted once by X pressed twice. The explorer's "+" then
+ * duplicates the pattern, nodes and all.
  */
 class PatternEditorTest {
     private static final String[] DEVELOPMENT_START = {"", "", "false", "author", "false"};
@@ -55,6 +56,8 @@ class PatternEditorTest {
     private String saved;
     private int savedNodes;
     private int nodesAfterDeletion;
+    private EditorPattern source;
+    private int duplicatedNodes;
     private final List<EditorNodeWrapper> before = new ArrayList<>();
 
     @Test
@@ -99,9 +102,18 @@ class PatternEditorTest {
                 key(Input.Keys.X), key(Input.Keys.X), frames(2),
                 game -> (nodesAfterDeletion = nodes(editor.getPatternShown().getRoot())) >= 0,
                 key(Input.Keys.E),
-                game -> explorer().isVisible());
+                game -> explorer().isVisible(),
+                // the explorer's "+" duplicates the pattern shown, with its nodes
+                game -> {
+                    source = editor.getPatternShown();
+                    GameRun.tap(find(explorer(), "+"));
+                    return true;
+                },
+                game -> editor.getPatternShown() != source,
+                game -> (duplicatedNodes = nodes(editor.getPatternShown().getRoot())) >= 0);
 
         assertEquals(nodes + 1, nodesAfterDeletion);
+        assertEquals(nodesAfterDeletion, duplicatedNodes);
         assertNotEquals(savedBefore, saved);
         assertEquals(nodes + 1, savedNodes);
         assertTrue(new File("data/files/TMP/_DEBUG_p.json").exists());
