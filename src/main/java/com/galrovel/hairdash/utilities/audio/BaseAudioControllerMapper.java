@@ -25,7 +25,10 @@ public class BaseAudioControllerMapper implements AudioController {
     }
 
     protected void playEvent(AudioEvent audioEvent) {
-        audioEvent.play(audioProcessor);
+        if (audioEvent.isSFX())
+            audioProcessor.playSFX(audioEvent);
+        else
+            audioProcessor.playMusic(audioEvent);
     }
 
 }
