@@ -12,9 +12,12 @@ import com.galrovel.hairdash.game.main.entities.game_modes.RogueModeController;
 import com.galrovel.hairdash.game.main.entities.horde.HordeRankingPlayerEntry;
 import com.galrovel.hairdash.utilities.Consumer;
 
+import java.util.UUID;
+
 /**
  * Keeps the registered accounts and their best submitted scores in a local file (so they survive restarts)
- * and answers like PlayFab does: on a later frame, refusing unknown users, wrong passwords and taken names.
+ * and answers like PlayFab does: on a later frame, refusing unknown users, wrong passwords and taken names. An account's
+ * first login gives it a session ticket, which later starts log in with.
  */
 public class StandInPlayfabService implements PlayfabService {
 
@@ -42,7 +45,7 @@ public class StandInPlayfabService implements PlayfabService {
             account.password = password;
             accounts().byName.put(username, account);
             writeAccounts();
-            logIn(username, password, playfabAccountCredentialsManager);
+            logIn(username, playfabAccountCredentialsManager);
             onSuccess.run();
         });
     }
@@ -57,7 +60,7 @@ public class StandInPlayfabService implements PlayfabService {
             loggingIn = false;
             String name = playfabAccountCredentialsManager.getUsername();
             Account account = accounts().byName.get(name);
-            if (account != null && account.password.equals(playfabAccountCredentialsManager.getPassword())) {
+            if (account != null && playfabAccountCredentialsManager.getSessionTicket().equals(account.sessionTicket)) {
                 username = name;
             }
         });
@@ -75,7 +78,7 @@ public class StandInPlayfabService implements PlayfabService {
             } else if (!account.password.equals(password)) {
                 onError.accept("Invalid username or password");
             } else {
-                logIn(username, password, playfabAccountCredentialsManager);
+                logIn(username, playfabAccountCredentialsManager);
                 onSuccess.run();
             }
         });
@@ -135,9 +138,14 @@ public class StandInPlayfabService implements PlayfabService {
         return username;
     }
 
-    private void logIn(String username, String password, PlayfabAccountCredentialsManager playfabAccountCredentialsManager) {
+    private void logIn(String username, PlayfabAccountCredentialsManager playfabAccountCredentialsManager) {
         this.username = username;
-        playfabAccountCredentialsManager.setCredentials(username, password);
+        Account account = accounts().byName.get(username);
+        if (account.sessionTicket == null) {
+            account.sessionTicket = UUID.randomUUID().toString();
+            writeAccounts();
+        }
+        playfabAccountCredentialsManager.setCredentials(username, account.sessionTicket);
     }
 
     private FileHandle file() {
@@ -164,6 +172,7 @@ public class StandInPlayfabService implements PlayfabService {
     public static class Account {
         public String mail;
         public String password;
+        public String sessionTicket;
         public ObjectMap<String, Integer> best = new ObjectMap<>();
     }
 }

@@ -12,6 +12,7 @@ import com.galrovel.hairdash.GameRun;
 import com.galrovel.hairdash.GameRun.Step;
 import com.galrovel.hairdash.game.main.HDUIStage;
 import com.galrovel.hairdash.game.main.MainScreen;
+import com.galrovel.hairdash.utilities.Encryptor;
 import com.galrovel.hairdash.utilities.Utility;
 import com.galrovel.hairdash.utilities.scene2d.PopupResizable;
 import com.galrovel.hairdash.utilities.services.ServiceProvider;
@@ -25,9 +26,14 @@ import static com.galrovel.hairdash.GameRun.screen;
 import static com.galrovel.hairdash.GameRun.shows;
 import static com.galrovel.hairdash.GameRun.tap;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
-/** Registering and logging in from the home, and the next start logging in again by itself, with the PlayFab stand-in. */
+/**
+ * Registering and logging in from the home, and the next start logging in again by itself (the save keeps no password),
+ * with the PlayFab stand-in.
+ */
 class PlayfabAccountTest {
 
     private static final String[] PLAYER_START = new String[0];
@@ -65,6 +71,9 @@ class PlayfabAccountTest {
         }, game -> ServiceProvider.get(PlayfabService.class).isLoggedIn());
 
         GameRun.play(PLAYER_START, screen(MainScreen.class), shows("Welcome Ranger!"));
+        String save = Encryptor.getInstance().decrypt(Gdx.files.local("save_000.log").readString());
+        assertTrue(save.contains("Ranger"));
+        assertFalse(save.contains("secret1"), "the save keeps no password");
     }
 
     /** Taps the text field of the open popup that shows this hint, selects its text and types over it. */
